@@ -1,0 +1,98 @@
+package com.bramerel.recovery.video.file.recovery.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bramerel.recovery.video.file.recovery.R;
+import com.bramerel.recovery.video.file.recovery.activities.PlayAudioFile;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+public class SavedAudioFragmentAdapter extends RecyclerView.Adapter<SavedAudioFragmentAdapter.ItemViewHolder> {
+    private Context context;
+    ArrayList<String> imagesposition = new ArrayList<>();
+    BitmapDrawable placeholder;
+
+    public SavedAudioFragmentAdapter(ArrayList<String> imagesList) {
+        this.imagesposition = imagesList;
+    }
+
+    @Override
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
+        View view = LayoutInflater.from(context).inflate(R.layout.card_audio_item, parent, false);
+        return new ItemViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
+        int x = position;
+        final String name = new File(imagesposition.get(x)).getName();
+        holder.audio_tv_file_name.setText(name);
+        holder.tv_size.setText(getStringSizeLengthFile(new File(imagesposition.get(position)).length()));
+        holder.mParentCard.setOnClickListener(view -> {
+            Intent intent = new Intent(context, PlayAudioFile.class);
+            intent.putExtra("audio_path", imagesposition.get(position));
+            intent.putExtra("from_recovered_list", "yes");
+            intent.putExtra("file_name", name);
+            context.startActivity(intent);
+        });
+    }
+
+    public static String getStringSizeLengthFile(long size) {
+
+        DecimalFormat df = new DecimalFormat("0.00");
+
+        float sizeKb = 1024.0f;
+        float sizeMb = sizeKb * sizeKb;
+        float sizeGb = sizeMb * sizeKb;
+        float sizeTerra = sizeGb * sizeKb;
+
+
+        if (size < sizeMb)
+            return df.format(size / sizeKb) + " Kb";
+        else if (size < sizeGb)
+            return df.format(size / sizeMb) + " Mb";
+        else if (size < sizeTerra)
+            return df.format(size / sizeGb) + " Gb";
+
+        return "";
+    }
+
+    @Override
+    public int getItemCount() {
+        return imagesposition.size();
+    }
+
+    public void removeAt(int position) {
+        imagesposition.remove(position);
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, imagesposition.size());
+    }
+
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
+        public TextView audio_tv_file_name;
+        public TextView tv_size;
+        public ImageView iv_play_btn;
+        public ConstraintLayout mParentCard;
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            audio_tv_file_name = itemView.findViewById(R.id.audio_tv_file_name);
+            tv_size = itemView.findViewById(R.id.tvSize);
+            mParentCard = itemView.findViewById(R.id.album_card);
+            iv_play_btn = itemView.findViewById(R.id.iv_play_btn);
+        }
+    }
+
+}

@@ -1,0 +1,76 @@
+package com.bramerel.recovery.video.file.recovery.adapters;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bramerel.recovery.video.file.recovery.R;
+import com.bramerel.recovery.video.file.recovery.activities.FinalImageViewerRestorer;
+import com.bramerel.recovery.video.file.recovery.utils.NavigationUtils;
+
+import java.util.ArrayList;
+
+public class SavedImagesFragmentAdapter extends RecyclerView.Adapter<SavedImagesFragmentAdapter.ItemViewHolder> {
+    private Context context;
+    ArrayList<String> imagesposition = new ArrayList<>();
+    BitmapDrawable placeholder;
+
+    public SavedImagesFragmentAdapter(ArrayList<String> imagesList) {
+        this.imagesposition = imagesList;
+    }
+
+    @Override
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
+        View view = LayoutInflater.from(context).inflate(R.layout.photos_item, parent, false);
+        return new ItemViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ItemViewHolder pictureHolder, int position) {
+        try {
+            Glide.with(context)
+                    .load("file://" + imagesposition.get(position))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(Priority.HIGH)
+                    .centerCrop()
+                    .error(R.drawable.ic_error)
+                    .placeholder(placeholder)
+                    .into(pictureHolder.imageView);
+        } catch (Exception e) {
+            Toast.makeText(context, "Exception: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+
+        pictureHolder.itemView.setOnClickListener(view -> NavigationUtils.INSTANCE.navigateToImageDetailActivity(context, imagesposition.get(position), position, FinalImageViewerRestorer.Companion.getACTION_RESTORED_IMG()));
+    }
+
+    @Override
+    public int getItemCount() {
+        return imagesposition.size();
+    }
+
+    public void removeAt(int position) {
+        imagesposition.remove(position);
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, imagesposition.size());
+    }
+
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
+        public ImageView imageView;
+
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            imageView = itemView.findViewById(R.id.thumbImage);
+        }
+    }
+
+}
