@@ -349,6 +349,7 @@ public final class R {
         public static final int view_deep_scan = 0x7f0802a0;
         public static final int view_documents = 0x7f0802a1;
         public static final int view_quick_scan = 0x7f0802a3;
+        public static final int view_videos = 0x7f0802a4;
         public static final int whatsappCollection = 0x7f0802ac;
 
         private id() {

@@ -26,9 +26,8 @@ class RecoveryApp : Application() {
         /**
          * Also throws while instance is still null.
          */
-        fun getContext_2(): Context {
-            return (instance as RecoveryApp).applicationContext
-        }
+        val context_2: Context
+            get() = (instance as RecoveryApp).applicationContext
     }
 
     var mOpenApp: OpenApp? = null

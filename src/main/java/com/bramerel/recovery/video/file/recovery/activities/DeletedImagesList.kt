@@ -71,7 +71,7 @@ class DeletedImagesList : AppCompatActivity(), RecoverListListener {
 
         findViewById<ImageView>(R.id.goingBack).setOnClickListener { finish() }
 
-        if (this.isInternetonnected()) {
+        if (isInternetonnected(this)) {
             FetchAdmobBanner.loadBanner(this, findViewById(R.id.deleted_image_banner))
             startGame()
 
@@ -101,7 +101,7 @@ class DeletedImagesList : AppCompatActivity(), RecoverListListener {
         // Only positions 0, 3, 6 and so on (every third item, counting from the first) may show an
         // interstitial. Every other tap opens the image at once.
         if (item_position % 3 == 0) {
-            if (this.isInternetonnected()) {
+            if (isInternetonnected(this)) {
                 if (mInterstitialAd != null) {
                     mInterstitialAd?.fullScreenContentCallback =
                         object : FullScreenContentCallback() {

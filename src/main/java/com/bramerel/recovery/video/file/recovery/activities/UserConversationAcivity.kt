@@ -76,10 +76,10 @@ class UserConversationAcivity : AppCompatActivity(), selectItem {
     fun updateAdapter(){
 
         val allChats = ChatRepositery(applicationContext).getUserChat(username)
-        modelAdapter.refresh(allChats.getAllMessages())
+        modelAdapter.refresh(allChats.allMessages)
         // deleteFromDb removes by position from this list, so the adapter's selected indices must
         // follow its order.
-        conversation = allChats.getAllMessages()
+        conversation = allChats.allMessages
 
     }
 

@@ -21,7 +21,7 @@ import java.util.ArrayList
  * given a click handler.
  */
 class RecoverAudioAdapter(
-    private val children: ArrayList<Any>,
+    private val children: ArrayList<out Any>,
     private val activity: Activity,
     val clickItemListener: RecoverListListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

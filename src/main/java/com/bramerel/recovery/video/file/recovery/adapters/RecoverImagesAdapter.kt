@@ -22,7 +22,7 @@ import java.util.ArrayList
  * Shows recovered images as thumbnails only; no name or size text is bound for each item.
  */
 class RecoverImagesAdapter(
-    private val children: ArrayList<Any>,
+    private val children: ArrayList<out Any>,
     private val activity: Activity,
     val clickItemListener: RecoverListListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

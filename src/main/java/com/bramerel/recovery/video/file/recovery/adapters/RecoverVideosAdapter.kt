@@ -23,7 +23,7 @@ import java.util.ArrayList
  * still frame rather than playback.
  */
 class RecoverVideosAdapter(
-    private val children: ArrayList<Any>,
+    private val children: ArrayList<out Any>,
     private val activity: Activity,
     private val clickItemListener: RecoverListListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -5,6 +5,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
+import com.solnonia.datarecover.deleted.message.recovery.TypeConverter.ConversationConverter
 import com.solnonia.datarecover.deleted.message.recovery.model.Chat
 
 /**
@@ -13,7 +14,7 @@ import com.solnonia.datarecover.deleted.message.recovery.model.Chat
  */
 @Database(entities = [Chat::class], exportSchema = false, version = 1)
 
-@TypeConverters(ConverterClass::class)
+@TypeConverters(ConversationConverter::class)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun chat(): MessageDAO
 

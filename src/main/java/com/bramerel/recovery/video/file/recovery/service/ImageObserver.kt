@@ -33,7 +33,7 @@ class ImageObserver(string: String, context: Context) :
                 } else {
                     val uri =
                         "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2FWhatsApp Images%2F$path"
-                    writeFileContent(Uri.parse(uri))
+                    srcFile = File(writeFileContent(Uri.parse(uri)))
                     Log.e("pathtouri", Uri.parse(uri).toString())
                 }
                 // With overwrite false, an existing file at the destination makes copyTo throw;

@@ -24,7 +24,7 @@ import java.util.Calendar
 import java.util.Date
 
 class NotificationService : NotificationListenerService() {
-    var context: Context? = null
+    @JvmField var context: Context? = null
     /**
      * Latest notification `when` seen per package, used only to drop repeated "Photo" posts.
      */

@@ -38,7 +38,7 @@ class WhatsApp_fragment : Fragment() {
 
             // Updates arrive only once the view lifecycle is STARTED, after onViewCreated has
             // assigned nodataView; this observer stops with the view.
-            model.getBlogPosts().observe(viewLifecycleOwner,{ posts ->
+            model.blogPosts.observe(viewLifecycleOwner,{ posts ->
 
                 list = posts as ArrayList<Any>
 

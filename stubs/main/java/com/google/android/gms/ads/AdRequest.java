@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Mobile Ads (an ad service, not served here): there is never an ad to give, so
+ * every load ends in onAdFailedToLoad and each screen goes on as its code does then.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Mobile Ads (an ad service, not served here): there is never an ad to give, so
+ * every load ends in onAdFailedToLoad and each screen goes on as its code does then.
+ */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize BANNER = new AdSize();
+
+    private AdSize() {
+    }
+}

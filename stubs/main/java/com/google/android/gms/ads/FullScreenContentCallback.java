@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Mobile Ads (an ad service, not served here): there is never an ad to give, so
+ * every load ends in onAdFailedToLoad and each screen goes on as its code does then.
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}
