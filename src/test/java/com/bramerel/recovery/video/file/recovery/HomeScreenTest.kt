@@ -1,6 +1,7 @@
 package com.bramerel.recovery.video.file.recovery
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import com.bramerel.recovery.video.file.recovery.activities.DeletedAudioList
 import com.bramerel.recovery.video.file.recovery.activities.DeletedDocumentList
@@ -9,6 +10,7 @@ import com.bramerel.recovery.video.file.recovery.activities.DeletedVideosList
 import com.bramerel.recovery.video.file.recovery.activities.MainActivity
 import com.bramerel.recovery.video.file.recovery.activities.SavedGalleryTab
 import com.bramerel.recovery.video.file.recovery.activities.WtsappChatsActivity
+import com.bramerel.recovery.video.file.recovery.utils.Constants
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +28,10 @@ class HomeScreenTest {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(MainActivity::class.java.name, launch.component!!.className)
         val home = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        val permissions = shadowOf(home).nextStartedActivity
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, permissions.action)
+        assertEquals(Constants.READ_WRITE_PERMISSIONS.toList(),
+            permissions.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.toList())
         val screens = mapOf(
             R.id.recoverPhotos to DeletedImagesList::class.java,
             R.id.view_videos to DeletedVideosList::class.java,

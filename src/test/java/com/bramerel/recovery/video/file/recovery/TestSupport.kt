@@ -1,0 +1,61 @@
+package com.bramerel.recovery.video.file.recovery
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import com.bramerel.recovery.video.file.recovery.activities.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowPausedAsyncTask
+import java.io.File
+
+/** What the tests share: a device with mounted storage, files on it, and the app's own starts. */
+object TestSupport {
+
+    /** Storage mounted as on a device, and AsyncTasks run as soon as they are executed. */
+    fun device() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ShadowPausedAsyncTask.overrideExecutor { it.run() }
+    }
+
+    fun storageFile(path: String, content: String = path): File {
+        val file = File(Environment.getExternalStorageDirectory(), path)
+        file.parentFile!!.mkdirs()
+        file.writeText(content)
+        return file
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Taps a button of the home screen and starts the screen that it asks for. */
+    fun fromHome(button: Int): Activity {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(home).nextStartedActivity // its request for the storage permissions
+        return follow(home) { it.findViewById<View>(button).performClick() }
+    }
+
+    /** Does what is given on a screen, then starts the screen that it asked for. */
+    fun follow(from: Activity, action: (Activity) -> Unit): Activity {
+        action(from)
+        val intent = shadowOf(from).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val screen = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(screen, intent).setup().get().also { idle() }
+    }
+
+    /** An app on the device that takes shares of the given type. */
+    fun shareTarget(type: String) {
+        val app = ComponentName("com.example.share", "com.example.share.Receive")
+        val packageManager = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        packageManager.addActivityIfNotPresent(app)
+        val filter = IntentFilter(Intent.ACTION_SEND, type)
+        filter.addCategory(Intent.CATEGORY_DEFAULT)
+        packageManager.addIntentFilterForActivity(app, filter)
+    }
+}
