@@ -1,0 +1,84 @@
+package com.bramerel.recovery.video.file.recovery
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bramerel.recovery.video.file.recovery.TestSupport.follow
+import com.bramerel.recovery.video.file.recovery.TestSupport.fromHome
+import com.bramerel.recovery.video.file.recovery.TestSupport.storageFile
+import com.bramerel.recovery.video.file.recovery.activities.PlayAudioFile
+import com.bramerel.recovery.video.file.recovery.utils.Config
+import com.bramerel.recovery.video.file.recovery.utils.ImageRecoveryUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class AudiosTest {
+
+    @Before
+    fun setUp() = TestSupport.device()
+
+    @Test
+    fun listShowsTheAudioFilesAndThePlayerPlaysRestoresAndSharesOne() {
+        val audios = setOf(storageFile("Music/song.mp3", "x".repeat(2048)), storageFile("WhatsApp/voice.opus"))
+        storageFile("a.jpg")
+        storageFile("Music/cover.png")
+
+        val list = fromHome(R.id.view_audios)
+        val rows = list.findViewById<RecyclerView>(R.id.rv_recover_audios)
+        val shown = (0 until rows.adapter!!.itemCount).map { position ->
+            val row = rows.findViewHolderForAdapterPosition(position)!!.itemView
+            row.findViewById<TextView>(R.id.music_title).text.toString() to
+                row.findViewById<TextView>(R.id.music_desc).text.toString()
+        }
+        assertEquals(audios.map { it.name to ImageRecoveryUtils.getReadableFileSize(it.length()) }.toSet(), shown.toSet())
+
+        val song = audios.first()
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(song.path)),
+            ShadowMediaPlayer.MediaInfo(60_000, 0))
+        val position = shown.indexOfFirst { it.first == song.name }
+        val player = follow(list) { rows.findViewHolderForAdapterPosition(position)!!.itemView.performClick() } as PlayAudioFile
+        assertEquals(song.name, player.findViewById<TextView>(R.id.songLabel).text.toString())
+        val mediaPlayer = player.myMediaPlayer!!
+        assertTrue(mediaPlayer.isPlaying)
+
+        val pause = player.findViewById<View>(R.id.pause)
+        pause.performClick()
+        assertFalse(mediaPlayer.isPlaying)
+        assertEquals(R.drawable.icon_play, shadowOf(pause.background).createdFromResId)
+        pause.performClick()
+        assertTrue(mediaPlayer.isPlaying)
+        assertEquals(R.drawable.icon_pause, shadowOf(pause.background).createdFromResId)
+
+        val seekBar = player.findViewById<SeekBar>(R.id.seekBar)
+        assertEquals(60_000, seekBar.max)
+        seekBar.progress = 30_000
+        shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
+        TestSupport.idle()
+        assertTrue(mediaPlayer.currentPosition in 30_000..31_000)
+
+        player.findViewById<View>(R.id.recover_view).performClick()
+        TestSupport.idle()
+        assertEquals("Restored", ShadowToast.getTextOfLatestToast())
+        assertEquals(song.readText(), File(Config.AUDIO_RECOVER_DIRECTORY, song.name).readText())
+
+        player.findViewById<View>(R.id.share_view).performClick()
+        val share = shadowOf(player).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("content", share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.scheme)
+    }
+}
