@@ -33,6 +33,16 @@ object TestSupport {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Runs the main looper until what the app does on its other threads has shown. */
+    fun waitFor(condition: () -> Boolean) {
+        repeat(500) {
+            idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("the screen did not come to the expected state")
+    }
+
     /** Taps a button of the home screen and starts the screen that it asks for. */
     fun fromHome(button: Int): Activity {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
