@@ -7,21 +7,27 @@ import android.content.IntentFilter
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import androidx.core.content.FileProvider
 import com.bramerel.recovery.video.file.recovery.activities.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowPausedAsyncTask
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 /** What the tests share: a device with mounted storage, files on it, and the app's own starts. */
 object TestSupport {
 
-    /** Storage mounted as on a device, and AsyncTasks run as soon as they are executed. */
+    /**
+     * Storage mounted as on a device, and AsyncTasks run as soon as they are executed. Each test has
+     * its own storage folder, so FileProvider forgets the roots it kept from an earlier test.
+     */
     fun device() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ShadowPausedAsyncTask.overrideExecutor { it.run() }
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
     }
 
     fun storageFile(path: String, content: String = path): File {
