@@ -1,6 +1,5 @@
 package com.bramerel.recovery.video.file.recovery
 
-import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.SeekBar
@@ -22,9 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class AudiosTest {
@@ -40,17 +37,13 @@ class AudiosTest {
 
         val list = fromHome(R.id.view_audios)
         val rows = list.findViewById<RecyclerView>(R.id.rv_recover_audios)
-        val shown = (0 until rows.adapter!!.itemCount).map { position ->
-            val row = rows.findViewHolderForAdapterPosition(position)!!.itemView
-            row.findViewById<TextView>(R.id.music_title).text.toString() to
-                row.findViewById<TextView>(R.id.music_desc).text.toString()
-        }
-        assertEquals(audios.map { it.name to ImageRecoveryUtils.getReadableFileSize(it.length()) }.toSet(), shown.toSet())
+        val shown = TestSupport.rows(rows, R.id.music_title, R.id.music_desc)
+        assertEquals(audios.map { it.name + " " + ImageRecoveryUtils.getReadableFileSize(it.length()) }.toSet(), shown.toSet())
 
         val song = audios.first()
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(song.path)),
             ShadowMediaPlayer.MediaInfo(60_000, 0))
-        val position = shown.indexOfFirst { it.first == song.name }
+        val position = shown.indexOfFirst { it.startsWith(song.name) }
         val player = follow(list) { rows.findViewHolderForAdapterPosition(position)!!.itemView.performClick() } as PlayAudioFile
         assertEquals(song.name, player.findViewById<TextView>(R.id.songLabel).text.toString())
         val mediaPlayer = player.myMediaPlayer!!
@@ -71,14 +64,7 @@ class AudiosTest {
         TestSupport.idle()
         assertTrue(mediaPlayer.currentPosition in 30_000..31_000)
 
-        player.findViewById<View>(R.id.recover_view).performClick()
-        TestSupport.idle()
-        assertEquals("Restored", ShadowToast.getTextOfLatestToast())
-        assertEquals(song.readText(), File(Config.AUDIO_RECOVER_DIRECTORY, song.name).readText())
-
-        player.findViewById<View>(R.id.share_view).performClick()
-        val share = shadowOf(player).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertEquals(Intent.ACTION_SEND, share.action)
-        assertEquals("content", share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.scheme)
+        TestSupport.assertRestores(player, song, Config.AUDIO_RECOVER_DIRECTORY)
+        TestSupport.assertSharesContent(player)
     }
 }

@@ -1,8 +1,5 @@
 package com.bramerel.recovery.video.file.recovery
 
-import android.content.Intent
-import android.net.Uri
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bramerel.recovery.video.file.recovery.TestSupport.follow
@@ -15,8 +12,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,17 +38,8 @@ class PhotosTest {
         val viewer = follow(list) { grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
         val image = File(viewer.intent.getStringExtra(FinalImageViewerRestorer.KEY_PREVIEW_IMAGE)!!)
         assertEquals(image.name, viewer.findViewById<TextView>(R.id.myapp_title).text.toString())
-        viewer.findViewById<View>(R.id.recover_view).performClick()
-        TestSupport.idle()
-        assertEquals("Restored", ShadowToast.getTextOfLatestToast())
-        assertEquals(image.readText(), File(Config.IMAGE_RECOVER_DIRECTORY, image.name).readText())
-
+        TestSupport.assertRestores(viewer, image, Config.IMAGE_RECOVER_DIRECTORY)
         TestSupport.shareTarget("image/*")
-        viewer.findViewById<View>(R.id.share_view).performClick()
-        val share = shadowOf(viewer).nextStartedActivity
-        assertEquals(Intent.ACTION_SEND, share.action)
-        val stream = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
-        assertEquals("content", stream.scheme)
-        assertEquals("com.bramerel.recovery.video.file.recovery.provider", stream.authority)
+        TestSupport.assertSharesContent(viewer)
     }
 }

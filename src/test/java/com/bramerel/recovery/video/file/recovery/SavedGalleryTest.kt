@@ -55,11 +55,6 @@ class SavedGalleryTest {
         return gallery.findViewById(R.id.recyclerViewImage)
     }
 
-    private fun rows(list: RecyclerView, vararg texts: Int) = (0 until list.adapter!!.itemCount).map { position ->
-        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
-        texts.joinToString(" ") { row.findViewById<TextView>(it).text }
-    }
-
     @Test
     fun eachTabListsItsRestoredFilesNewestFirstAndOpensThem() {
         val (older, newer) = listOf(storageFile("DCIM/older.jpg"), storageFile("DCIM/newer.jpg"))
@@ -94,14 +89,14 @@ class SavedGalleryTest {
         assertEquals(File(Config.VIDEO_RECOVER_DIRECTORY, video.name).path, preview.intent.getStringExtra("fileUri"))
 
         val files = tab(gallery, R.id.third)
-        assertEquals(listOf("report.pdf " + sizeOf(report)), rows(files, R.id.tvDate, R.id.tvSize))
+        assertEquals(listOf("report.pdf " + sizeOf(report)), TestSupport.rows(files, R.id.tvDate, R.id.tvSize))
         val pdfPreview = follow(gallery) {
             files.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.album_card).performClick()
         }
         assertEquals(View.INVISIBLE, pdfPreview.findViewById<View>(R.id.recover_view).visibility)
 
         val audios = tab(gallery, R.id.fourth)
-        assertEquals(listOf("song.mp3 " + sizeOf(song)), rows(audios, R.id.audio_tv_file_name, R.id.tvSize))
+        assertEquals(listOf("song.mp3 " + sizeOf(song)), TestSupport.rows(audios, R.id.audio_tv_file_name, R.id.tvSize))
         playable(File(Config.AUDIO_RECOVER_DIRECTORY, song.name))
         val player = follow(gallery) {
             audios.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.album_card).performClick()

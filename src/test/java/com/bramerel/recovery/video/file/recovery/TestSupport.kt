@@ -4,16 +4,23 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.FileProvider
 import com.bramerel.recovery.video.file.recovery.activities.MainActivity
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowPausedAsyncTask
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
@@ -63,6 +70,31 @@ object TestSupport {
         @Suppress("UNCHECKED_CAST")
         val screen = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(screen, intent).setup().get().also { idle() }
+    }
+
+    /** The texts of the given views in each row of a list, joined by a space. */
+    fun rows(list: RecyclerView, vararg ids: Int) = (0 until list.adapter!!.itemCount).map { position ->
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        ids.joinToString(" ") { row.findViewById<TextView>(it).text }
+    }
+
+    /** Taps Recover on a viewer: "Restored" shows and the file stands, byte for byte, in folder. */
+    fun assertRestores(viewer: Activity, file: File, folder: String) {
+        viewer.findViewById<View>(R.id.recover_view).performClick()
+        idle()
+        assertEquals("Restored", ShadowToast.getTextOfLatestToast())
+        assertArrayEquals(file.readBytes(), File(folder, file.name).readBytes())
+    }
+
+    /** Taps Share on a viewer: what it sends, with or without a chooser, is a content:// stream. */
+    fun assertSharesContent(viewer: Activity) {
+        viewer.findViewById<View>(R.id.share_view).performClick()
+        var share = shadowOf(viewer).nextStartedActivity
+        if (share.action == Intent.ACTION_CHOOSER) share = share.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        val stream = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("content", stream.scheme)
+        assertTrue(stream.authority!!.startsWith(viewer.packageName))
     }
 
     /** An app on the device that takes shares of the given type. */

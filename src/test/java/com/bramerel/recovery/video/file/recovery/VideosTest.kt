@@ -1,9 +1,7 @@
 package com.bramerel.recovery.video.file.recovery
 
-import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import android.view.View
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
@@ -19,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
@@ -57,15 +54,8 @@ class VideosTest {
         assertEquals(video.name, preview.findViewById<TextView>(R.id.vidTitle).text.toString())
         assertEquals(video.path, shadowOf(preview.findViewById<VideoView>(R.id.videoView1)).videoPath)
 
-        preview.findViewById<View>(R.id.recover_view).performClick()
-        TestSupport.idle()
-        assertEquals("Restored", ShadowToast.getTextOfLatestToast())
-        assertEquals(video.readText(), File(Config.VIDEO_RECOVER_DIRECTORY, video.name).readText())
-
+        TestSupport.assertRestores(preview, video, Config.VIDEO_RECOVER_DIRECTORY)
         TestSupport.shareTarget("video/mp4")
-        preview.findViewById<View>(R.id.share_view).performClick()
-        val share = shadowOf(preview).nextStartedActivity
-        assertEquals(Intent.ACTION_SEND, share.action)
-        assertEquals("content", share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.scheme)
+        TestSupport.assertSharesContent(preview)
     }
 }

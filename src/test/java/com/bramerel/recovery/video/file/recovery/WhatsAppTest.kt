@@ -54,11 +54,6 @@ class WhatsAppTest {
 
     private fun chat(name: String) = ChatRepositery(app).getUserChat(name)
 
-    private fun texts(list: RecyclerView, vararg ids: Int) = (0 until list.adapter!!.itemCount).map { position ->
-        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
-        ids.joinToString(": ") { row.findViewById<TextView>(it).text }
-    }
-
     @Test
     fun notificationsBecomeChatsAndAReplacedLineMarksItsMessageDeleted() {
         post("Bob", "hello")
@@ -77,12 +72,12 @@ class WhatsAppTest {
         val chats = fromHome(R.id.home_btn_wtsap_messages)
         val list = chats.findViewById<RecyclerView>(R.id.whatsappCollection)
         waitFor { list.adapter?.itemCount == 2 }
-        assertEquals(setOf("Alice: are you there", "Bob: hello"), texts(list, R.id.userName, R.id.messages).toSet())
+        assertEquals(setOf("Alice are you there", "Bob hello"), TestSupport.rows(list, R.id.userName, R.id.messages).toSet())
 
-        val alice = texts(list, R.id.userName).indexOf("Alice")
+        val alice = TestSupport.rows(list, R.id.userName).indexOf("Alice")
         val conversation = follow(chats) { list.findViewHolderForAdapterPosition(alice)!!.itemView.performClick() }
         val messages = conversation.findViewById<RecyclerView>(R.id.recyclerview)
-        assertEquals(listOf("hi", "are you there"), texts(messages, R.id.category_title))
+        assertEquals(listOf("hi", "are you there"), TestSupport.rows(messages, R.id.category_title))
         val deleted = messages.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(app.getColor(R.color.delclr), deleted.findViewById<TextView>(R.id.category_title).currentTextColor)
         assertEquals(R.drawable.testrectred, shadowOf(deleted.findViewById<View>(R.id.l1).background).createdFromResId)
@@ -97,22 +92,22 @@ class WhatsAppTest {
         val list = chats.findViewById<RecyclerView>(R.id.whatsappCollection)
         waitFor { list.adapter?.itemCount == 2 }
 
-        val alice = texts(list, R.id.userName).indexOf("Alice")
+        val alice = TestSupport.rows(list, R.id.userName).indexOf("Alice")
         val conversation = follow(chats) { list.findViewHolderForAdapterPosition(alice)!!.itemView.performClick() }
         val messages = conversation.findViewById<RecyclerView>(R.id.recyclerview)
         messages.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.bg_layer).performLongClick()
         assertEquals(View.VISIBLE, conversation.findViewById<View>(R.id.delCont).visibility)
         conversation.findViewById<View>(R.id.menubtn).performClick()
         TestSupport.idle()
-        assertEquals(listOf("hi"), texts(messages, R.id.category_title))
+        assertEquals(listOf("hi"), TestSupport.rows(messages, R.id.category_title))
         assertEquals(listOf("hi"), chat("Alice").allMessages.map { it.message })
         assertEquals("hi", chat("Alice").lastMessage)
 
-        val bob = texts(list, R.id.userName).indexOf("Bob")
+        val bob = TestSupport.rows(list, R.id.userName).indexOf("Bob")
         list.findViewHolderForAdapterPosition(bob)!!.itemView.findViewById<View>(R.id.contLayoutMain).performLongClick()
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { list.adapter?.itemCount == 1 }
-        assertEquals(listOf("Alice: hi"), texts(list, R.id.userName, R.id.messages))
+        assertEquals(listOf("Alice hi"), TestSupport.rows(list, R.id.userName, R.id.messages))
         assertNull(chat("Bob"))
     }
 }
