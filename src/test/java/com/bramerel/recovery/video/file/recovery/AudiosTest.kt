@@ -36,6 +36,7 @@ class AudiosTest {
         storageFile("Music/cover.png")
 
         val list = fromHome(R.id.view_audios)
+        assertEquals("2", list.findViewById<TextView>(R.id.audio_numbers).text.toString())
         val rows = list.findViewById<RecyclerView>(R.id.rv_recover_audios)
         val shown = TestSupport.rows(rows, R.id.music_title, R.id.music_desc)
         assertEquals(audios.map { it.name + " " + ImageRecoveryUtils.getReadableFileSize(it.length()) }.toSet(), shown.toSet())

@@ -39,6 +39,7 @@ class DocumentsTest {
         storageFile("Download/notes.txt")
 
         val list = fromHome(R.id.view_documents)
+        assertEquals("2", list.findViewById<TextView>(R.id.audio_numbers).text.toString())
         val rows = list.findViewById<RecyclerView>(R.id.rv_recover_audios)
         val shown = TestSupport.rows(rows, R.id.music_title, R.id.music_desc)
         assertEquals(pdfs.map { it.name + " " + ImageRecoveryUtils.getReadableFileSize(it.length()) }.toSet(), shown.toSet())

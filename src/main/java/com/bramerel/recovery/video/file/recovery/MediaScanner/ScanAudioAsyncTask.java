@@ -72,8 +72,8 @@ public class ScanAudioAsyncTask  extends AsyncTask<String, Integer, ArrayList<Au
                 Log.e("VideoFilePath", fileList[i].getPath());
                 // Case-sensitive, so SONG.MP3 is skipped.
                 if (fileList[i].getPath().endsWith(".mp3") || fileList[i].getPath().endsWith(".opus")) {
-                    // Posts before incrementing, so the third match reports 2.
-                    publishProgress(this.i++);
+                    // Posts the number found so far, this match included.
+                    publishProgress(++this.i);
                     recoverVideosData.add(new AudioData(fileList[i].getPath(), fileList[i].getName(), false));
                     if (handler != null) {
                         Message message = Message.obtain();

@@ -72,8 +72,8 @@ public class ScanDocumentAsyncTask  extends AsyncTask<String, Integer, ArrayList
                 Log.e("VideoFilePath", fileList[i].getPath());
                 // Case-sensitive, so REPORT.PDF is skipped.
                 if (fileList[i].getPath().endsWith(".pdf")) {
-                    // Posts before incrementing, so the third match reports 2.
-                    publishProgress(this.i++);
+                    // Posts the number found so far, this match included.
+                    publishProgress(++this.i);
                     recoverVideosData.add(new DocumentData(fileList[i].getPath(), fileList[i].getName(), false));
                     if (handler != null) {
                         Message message = Message.obtain();
