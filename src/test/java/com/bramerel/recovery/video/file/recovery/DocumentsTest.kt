@@ -1,20 +1,26 @@
 package com.bramerel.recovery.video.file.recovery
 
+import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.bramerel.recovery.video.file.recovery.TestSupport.follow
 import com.bramerel.recovery.video.file.recovery.TestSupport.fromHome
 import com.bramerel.recovery.video.file.recovery.TestSupport.storageFile
+import com.bramerel.recovery.video.file.recovery.activities.PdfPreviewScreen
 import com.bramerel.recovery.video.file.recovery.utils.Config
 import com.bramerel.recovery.video.file.recovery.utils.ImageRecoveryUtils
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,5 +61,14 @@ class DocumentsTest {
 
         TestSupport.assertRestores(preview, report, Config.PDF_RECOVER_DIRECTORY)
         TestSupport.assertSharesContent(preview)
+    }
+
+    @Test
+    fun aFileThatIsNoPdfShowsNoPreview() {
+        val broken = storageFile("Download/broken.pdf", "not a pdf")
+        val preview = Robolectric.buildActivity(PdfPreviewScreen::class.java,
+            Intent(RuntimeEnvironment.getApplication(), PdfPreviewScreen::class.java).putExtra("pdf_path", broken.path)).setup().get()
+        assertEquals(View.VISIBLE, preview.findViewById<View>(R.id.no_preview).visibility)
+        assertNull(preview.findViewById<ViewPager>(R.id.pdf_view_pager).adapter)
     }
 }

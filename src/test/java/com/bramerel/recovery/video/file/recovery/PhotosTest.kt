@@ -6,12 +6,17 @@ import com.bramerel.recovery.video.file.recovery.TestSupport.follow
 import com.bramerel.recovery.video.file.recovery.TestSupport.fromHome
 import com.bramerel.recovery.video.file.recovery.TestSupport.storageFile
 import com.bramerel.recovery.video.file.recovery.activities.FinalImageViewerRestorer
+import com.bramerel.recovery.video.file.recovery.ModelClass.ImageData
+import com.bramerel.recovery.video.file.recovery.recoverytasks.RecoverPhotosAsyncTask
 import com.bramerel.recovery.video.file.recovery.utils.Config
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,5 +46,20 @@ class PhotosTest {
         TestSupport.assertRestores(viewer, image, Config.IMAGE_RECOVER_DIRECTORY)
         TestSupport.shareTarget("image/*")
         TestSupport.assertSharesContent(viewer)
+    }
+
+    @Test
+    fun aFileThatCannotBeCopiedIsSkippedAndTheRestStillRestored() {
+        val image = storageFile("DCIM/a.jpg")
+        var completed = false
+        RecoverPhotosAsyncTask(RuntimeEnvironment.getApplication(),
+            arrayListOf(ImageData(File(image.parentFile, "gone.jpg").path, false), ImageData(image.path, false)),
+            object : RecoverPhotosAsyncTask.OnRestoreListener {
+                override fun onComplete() { completed = true }
+            }).execute()
+        TestSupport.idle()
+        assertTrue(completed)
+        assertEquals(image.readText(), File(Config.IMAGE_RECOVER_DIRECTORY, image.name).readText())
+        assertFalse(File(Config.IMAGE_RECOVER_DIRECTORY, "gone.jpg").exists())
     }
 }

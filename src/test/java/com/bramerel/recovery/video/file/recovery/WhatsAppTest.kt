@@ -40,15 +40,16 @@ class WhatsAppTest {
     }
 
     /** What WhatsApp posts: a sender, the newest text, and the lines of its inbox. */
-    private fun post(title: String, text: String, vararg lines: String) {
+    private fun post(title: String, text: String, vararg lines: String, from: String = "com.whatsapp", summary: Boolean = false) {
         val notification = Notification()
+        if (summary) notification.flags = Notification.FLAG_GROUP_SUMMARY
         notification.extras.putString("android.title", title)
         notification.extras.putCharSequence("android.text", text)
         if (lines.isNotEmpty()) {
             notification.extras.putParcelableArray("android.messages",
                 lines.map { line -> Bundle().apply { putString("text", line) } }.toTypedArray())
         }
-        service.onNotificationPosted(StatusBarNotification("com.whatsapp", "com.whatsapp", 1, null,
+        service.onNotificationPosted(StatusBarNotification(from, from, 1, null,
             0, 0, notification, Process.myUserHandle(), null, System.currentTimeMillis()))
     }
 
@@ -62,12 +63,16 @@ class WhatsAppTest {
         post("Alice", "are you there", "This message was deleted", "are you there")
         post("WhatsApp", "2 new messages")
         post("Carol", "Checking for new messages")
+        post("Dave", "from another app", from = "com.example.chat")
+        post("Erin", "3 messages from 2 chats", summary = true)
 
         assertEquals(listOf("hi" to true, "are you there" to false),
             chat("Alice").allMessages.map { it.message to it.isDeleted })
         assertEquals("are you there", chat("Alice").lastMessage)
         assertNull(chat("WhatsApp"))
         assertNull(chat("Carol"))
+        assertNull(chat("Dave"))
+        assertNull(chat("Erin"))
 
         val chats = fromHome(R.id.home_btn_wtsap_messages)
         val list = chats.findViewById<RecyclerView>(R.id.whatsappCollection)
