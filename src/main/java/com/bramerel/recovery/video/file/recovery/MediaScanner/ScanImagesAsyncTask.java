@@ -13,8 +13,8 @@ import java.util.ArrayList;
 
 /**
  * Walks external storage depth-first, collecting files ending in .jpg, .jpeg, .png or .gif. The
- * handler gets 3000 with the number found so far, 4000 with the list after each match, and 1000 with the
- * final list.
+ * handler gets 3000 with the number found so far, 4000 with the list after each match, and 1000
+ * with the final list.
  */
 public class ScanImagesAsyncTask extends AsyncTask<String, Integer, ArrayList<ImageData>> {
     private final Handler handler;
