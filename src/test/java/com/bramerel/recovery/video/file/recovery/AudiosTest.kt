@@ -10,7 +10,6 @@ import com.bramerel.recovery.video.file.recovery.TestSupport.fromHome
 import com.bramerel.recovery.video.file.recovery.TestSupport.storageFile
 import com.bramerel.recovery.video.file.recovery.activities.PlayAudioFile
 import com.bramerel.recovery.video.file.recovery.utils.Config
-import com.bramerel.recovery.video.file.recovery.utils.ImageRecoveryUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,10 +35,8 @@ class AudiosTest {
         storageFile("Music/cover.png")
 
         val list = fromHome(R.id.view_audios)
-        assertEquals("2", list.findViewById<TextView>(R.id.audio_numbers).text.toString())
+        val shown = TestSupport.assertListsNamesAndSizes(list, audios)
         val rows = list.findViewById<RecyclerView>(R.id.rv_recover_audios)
-        val shown = TestSupport.rows(rows, R.id.music_title, R.id.music_desc)
-        assertEquals(audios.map { it.name + " " + ImageRecoveryUtils.getReadableFileSize(it.length()) }.toSet(), shown.toSet())
 
         val song = audios.first()
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(song.path)),

@@ -10,7 +10,6 @@ import com.bramerel.recovery.video.file.recovery.TestSupport.fromHome
 import com.bramerel.recovery.video.file.recovery.TestSupport.storageFile
 import com.bramerel.recovery.video.file.recovery.activities.PdfPreviewScreen
 import com.bramerel.recovery.video.file.recovery.utils.Config
-import com.bramerel.recovery.video.file.recovery.utils.ImageRecoveryUtils
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.junit.Assert.assertEquals
@@ -45,10 +44,8 @@ class DocumentsTest {
         storageFile("Download/notes.txt")
 
         val list = fromHome(R.id.view_documents)
-        assertEquals("2", list.findViewById<TextView>(R.id.audio_numbers).text.toString())
+        val shown = TestSupport.assertListsNamesAndSizes(list, pdfs)
         val rows = list.findViewById<RecyclerView>(R.id.rv_recover_audios)
-        val shown = TestSupport.rows(rows, R.id.music_title, R.id.music_desc)
-        assertEquals(pdfs.map { it.name + " " + ImageRecoveryUtils.getReadableFileSize(it.length()) }.toSet(), shown.toSet())
 
         val position = shown.indexOfFirst { it.startsWith(report.name) }
         val preview = follow(list) { rows.findViewHolderForAdapterPosition(position)!!.itemView.performClick() }

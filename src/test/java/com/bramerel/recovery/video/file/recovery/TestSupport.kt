@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.FileProvider
 import com.bramerel.recovery.video.file.recovery.activities.MainActivity
+import com.bramerel.recovery.video.file.recovery.utils.ImageRecoveryUtils
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -76,6 +77,14 @@ object TestSupport {
     fun rows(list: RecyclerView, vararg ids: Int) = (0 until list.adapter!!.itemCount).map { position ->
         val row = list.findViewHolderForAdapterPosition(position)!!.itemView
         ids.joinToString(" ") { row.findViewById<TextView>(it).text }
+    }
+
+    /** The audio and PDF lists (one layout): exactly these files, by name and size, and their count. */
+    fun assertListsNamesAndSizes(list: Activity, files: Set<File>): List<String> {
+        assertEquals(files.size.toString(), list.findViewById<TextView>(R.id.audio_numbers).text.toString())
+        val shown = rows(list.findViewById(R.id.rv_recover_audios), R.id.music_title, R.id.music_desc)
+        assertEquals(files.map { it.name + " " + ImageRecoveryUtils.getReadableFileSize(it.length()) }.toSet(), shown.toSet())
+        return shown
     }
 
     /** Taps Recover on a viewer: "Restored" shows and the file stands, byte for byte, in folder. */
