@@ -1,5 +1,6 @@
 package com.bramerel.recovery.video.file.recovery
 
+import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
@@ -10,10 +11,12 @@ import android.os.FileObserver
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.bramerel.recovery.video.file.recovery.TestSupport.fromHome
 import com.bramerel.recovery.video.file.recovery.TestSupport.storageFile
+import com.bramerel.recovery.video.file.recovery.activities.FinalImageViewerRestorer
 import com.bramerel.recovery.video.file.recovery.service.ImageMediaObserverService
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -58,23 +61,33 @@ class MediaObserverTest {
     }
 
     @Test
-    fun anImageMovedIntoWhatsAppIsKeptAndShownInMediaOnceDeletedThere() {
+    fun anImageMovedIntoWhatsAppIsKeptShownInMediaOnceDeletedThereAndOpensOnATap() {
         assertEquals(View.VISIBLE, mediaTab().findViewById<View>(R.id.nodata).visibility)
 
         File(Environment.getExternalStorageDirectory(), whatsAppImages).mkdirs() // WhatsApp is on the device
         val chats = fromHome(R.id.home_btn_wtsap_messages)
         val started = shadowOf(chats.application).nextStartedService
         val service = Robolectric.buildService(ImageMediaObserverService::class.java, started).create().startCommand(0, 1).get()
-        val deletedLater = storageFile("$whatsAppImages/IMG-1.jpg", "first")
+        val deletedLater = listOf(storageFile("$whatsAppImages/IMG-1.jpg", "first"), storageFile("$whatsAppImages/IMG-3.jpg", "third"))
         val kept = storageFile("$whatsAppImages/IMG-2.jpg", "second")
-        for (image in listOf(deletedLater, kept)) service.mediaObserver.onEvent(FileObserver.MOVED_TO, image.name)
-        val copy = File(Environment.getExternalStorageDirectory(), "WhatsAppDeletedRecovery/WhatsApp Deleted/Images/IMG-1.jpg")
-        assertEquals("first", copy.readText())
-        deletedLater.delete()
+        for (image in deletedLater + kept) service.mediaObserver.onEvent(FileObserver.MOVED_TO, image.name)
+        val copies = File(Environment.getExternalStorageDirectory(), "WhatsAppDeletedRecovery/WhatsApp Deleted/Images")
+        assertEquals("first", File(copies, "IMG-1.jpg").readText())
+        deletedLater.forEach { it.delete() }
 
         val media = mediaTab()
         assertEquals(View.GONE, media.findViewById<View>(R.id.nodata).visibility)
         val grid = media.findViewById<RecyclerView>(R.id.imgGridRecyclerView)
-        assertEquals(1, grid.adapter!!.itemCount)
+        assertEquals(2, grid.adapter!!.itemCount)
+        val opened = (0 until 2).map { position ->
+            grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.img_holder).performClick()
+            val intent = shadowOf(media.context as Activity).nextStartedActivity
+            assertEquals(FinalImageViewerRestorer::class.java.name, intent.component!!.className)
+            val viewer = Robolectric.buildActivity(FinalImageViewerRestorer::class.java, intent).setup().get()
+            val path = intent.getStringExtra("preview_image")!!
+            assertEquals(File(path).name, viewer.findViewById<TextView>(R.id.myapp_title).text.toString())
+            path
+        }
+        assertEquals(setOf("IMG-1.jpg", "IMG-3.jpg").map { File(copies, it).path }.toSet(), opened.toSet())
     }
 }

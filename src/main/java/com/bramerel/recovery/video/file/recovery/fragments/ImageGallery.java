@@ -15,8 +15,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramerel.recovery.video.file.recovery.R;
+import com.bramerel.recovery.video.file.recovery.activities.FinalImageViewerRestorer;
 import com.bramerel.recovery.video.file.recovery.adapters.ImagesAdapter;
 import com.bramerel.recovery.video.file.recovery.utils.FileListClickInterfaceStatus;
+import com.bramerel.recovery.video.file.recovery.utils.NavigationUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -229,6 +231,6 @@ public class ImageGallery extends Fragment implements FileListClickInterfaceStat
 
     @Override
     public void getPositionStatus(int position, File file) {
-
+        NavigationUtils.INSTANCE.navigateToImageDetailActivity(getActivity(), file.getPath(), position, FinalImageViewerRestorer.Companion.getACTION_RESTORED_IMG());
     }
 }
