@@ -32,12 +32,17 @@ class RecoveryApp : Application() {
 
     var mOpenApp: OpenApp? = null
 
+    // Before onCreate, so the classes of secondary dex files can be loaded from its first line on.
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        MultiDex.install(this)
+    }
+
     override fun onCreate() {
         super.onCreate()
         // Set first, so anything the following calls reach can already use getContext.
         instance = this
         FcmFireBaseID.subscribeToTopic()
-        MultiDex.install(this)
 
         MobileAds.initialize(this)
         mOpenApp = OpenApp(this)

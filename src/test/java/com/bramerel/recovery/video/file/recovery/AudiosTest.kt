@@ -1,5 +1,6 @@
 package com.bramerel.recovery.video.file.recovery
 
+import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.SeekBar
@@ -12,10 +13,12 @@ import com.bramerel.recovery.video.file.recovery.activities.PlayAudioFile
 import com.bramerel.recovery.video.file.recovery.utils.Config
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -64,5 +67,17 @@ class AudiosTest {
 
         TestSupport.assertRestores(player, song, Config.AUDIO_RECOVER_DIRECTORY)
         TestSupport.assertSharesContent(player)
+    }
+
+    @Test
+    fun aFileThePlayerCannotOpenStillShowsAndRestores() {
+        val broken = storageFile("Music/broken.mp3")
+        val app = RuntimeEnvironment.getApplication()
+        val player = Robolectric.buildActivity(PlayAudioFile::class.java, Intent(app, PlayAudioFile::class.java)
+            .putExtra("audio_path", broken.path).putExtra("file_name", broken.name)).setup().get()
+        assertNull(player.myMediaPlayer)
+        assertEquals(broken.name, player.findViewById<TextView>(R.id.songLabel).text.toString())
+        player.findViewById<View>(R.id.pause).performClick()
+        TestSupport.assertRestores(player, broken, Config.AUDIO_RECOVER_DIRECTORY)
     }
 }

@@ -57,7 +57,7 @@ class DocumentsTest {
         assertEquals("2 / 3", pageCount.text.toString())
 
         TestSupport.assertRestores(preview, report, Config.PDF_RECOVER_DIRECTORY)
-        TestSupport.assertSharesContent(preview)
+        assertEquals("application/pdf", TestSupport.assertSharesContent(preview).type)
     }
 
     @Test

@@ -62,4 +62,15 @@ class PhotosTest {
         assertEquals(image.readText(), File(Config.IMAGE_RECOVER_DIRECTORY, image.name).readText())
         assertFalse(File(Config.IMAGE_RECOVER_DIRECTORY, "gone.jpg").exists())
     }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = [ShadowInterstitialAd::class])
+    fun eachTapThatFindsNoAdAsksForOneAgain() {
+        storageFile("a.jpg")
+        ShadowInterstitialAd.requests = 0
+        val list = fromHome(R.id.recoverPhotos)
+        val grid = list.findViewById<RecyclerView>(R.id.rv_recover_imgs)
+        repeat(2) { grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
+        assertEquals(3, ShadowInterstitialAd.requests)
+    }
 }

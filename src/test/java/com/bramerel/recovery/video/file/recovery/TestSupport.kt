@@ -96,7 +96,7 @@ object TestSupport {
     }
 
     /** Taps Share on a viewer: what it sends, with or without a chooser, is a content:// stream. */
-    fun assertSharesContent(viewer: Activity) {
+    fun assertSharesContent(viewer: Activity): Intent {
         viewer.findViewById<View>(R.id.share_view).performClick()
         var share = shadowOf(viewer).nextStartedActivity
         if (share.action == Intent.ACTION_CHOOSER) share = share.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
@@ -104,6 +104,7 @@ object TestSupport {
         val stream = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("content", stream.scheme)
         assertTrue(stream.authority!!.startsWith(viewer.packageName))
+        return share
     }
 
     /** An app on the device that takes shares of the given type. */

@@ -2,12 +2,19 @@ package com.bramerel.recovery.video.file.recovery
 
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.os.AsyncTask
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
 import com.bramerel.recovery.video.file.recovery.TestSupport.follow
 import com.bramerel.recovery.video.file.recovery.TestSupport.fromHome
 import com.bramerel.recovery.video.file.recovery.TestSupport.storageFile
+import com.bramerel.recovery.video.file.recovery.MediaScanner.ScanAudioAsyncTask
+import com.bramerel.recovery.video.file.recovery.MediaScanner.ScanDocumentAsyncTask
+import com.bramerel.recovery.video.file.recovery.MediaScanner.ScanVideoRecoverTask
 import com.bramerel.recovery.video.file.recovery.utils.Config
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -57,5 +64,26 @@ class VideosTest {
         TestSupport.assertRestores(preview, video, Config.VIDEO_RECOVER_DIRECTORY)
         TestSupport.shareTarget("video/mp4")
         TestSupport.assertSharesContent(preview)
+    }
+
+    /** The video, audio and PDF scans: each list posted with 4000 is what was found by then. */
+    @Test
+    fun eachListAScanPostsHoldsWhatItHadFoundThen() {
+        media("DCIM/a.mp4", true)
+        media("DCIM/b.mp4", true)
+        for (name in listOf("Music/a.mp3", "Music/b.opus", "Download/a.pdf", "Download/b.pdf")) storageFile(name)
+        val app = RuntimeEnvironment.getApplication()
+        val scans = listOf<(Handler) -> AsyncTask<String, *, *>>(
+            { ScanVideoRecoverTask(app, it) }, { ScanAudioAsyncTask(app, it) }, { ScanDocumentAsyncTask(app, it) })
+        for (scan in scans) {
+            val sizes = ArrayList<Int>()
+            scan(object : Handler(Looper.getMainLooper()) {
+                override fun handleMessage(message: Message) {
+                    if (message.what == 4000) sizes.add((message.obj as List<*>).size)
+                }
+            }).execute("deep_scan")
+            TestSupport.idle()
+            assertEquals(listOf(1, 2), sizes)
+        }
     }
 }

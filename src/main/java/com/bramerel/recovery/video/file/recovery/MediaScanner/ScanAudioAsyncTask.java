@@ -78,8 +78,8 @@ public class ScanAudioAsyncTask  extends AsyncTask<String, Integer, ArrayList<Au
                     if (handler != null) {
                         Message message = Message.obtain();
                         message.what = 4000;
-                        // Sends the same list object every time, not a copy.
-                        message.obj = recoverVideosData;
+                        // A copy, so the screen never reads the list while this thread adds to it.
+                        message.obj = new ArrayList<>(recoverVideosData);
                         handler.sendMessage(message);
                     }
                 }

@@ -13,6 +13,7 @@ import android.util.Log;
 import com.bramerel.recovery.video.file.recovery.ModelClass.VideoData;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -105,8 +106,8 @@ public class ScanVideoRecoverTask extends AsyncTask<String, Integer, ArrayList<V
                         if (handler != null) {
                             Message message = Message.obtain();
                             message.what = 4000;
-                            // Sends the same list object every time, not a copy.
-                            message.obj = recoverVideosData;
+                            // A copy, so the screen never reads the list while this thread adds to it.
+                            message.obj = new ArrayList<>(recoverVideosData);
                             handler.sendMessage(message);
                         }
                     }
@@ -116,14 +117,20 @@ public class ScanVideoRecoverTask extends AsyncTask<String, Integer, ArrayList<V
     }
 
     private boolean checkisVideoFile(File file) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(context, Uri.fromFile(file));
             String hasVideo = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
             // Only an explicit "yes" counts; any exception while reading metadata yields false.
             return "yes".equals(hasVideo);
         } catch (Exception e) {
             return false;
+        } finally {
+            // Frees the native resources held for this file, whatever the probe found.
+            try {
+                retriever.release();
+            } catch (IOException ignored) {
+            }
         }
     }
 

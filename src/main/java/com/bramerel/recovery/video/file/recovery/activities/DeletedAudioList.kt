@@ -108,7 +108,7 @@ class DeletedAudioList : AppCompatActivity(),
                 // The 4000 message must carry an ArrayList<AudioData>, or this cast throws
                 // ClassCastException.
                 alImageData.addAll(message.obj as ArrayList<AudioData>)
-                recoverAdapter.notifyItemChanged(alImageData.size)
+                recoverAdapter.notifyDataSetChanged()
             }
 
             // 1000 hides the progress bar and the loading overlay.
@@ -257,12 +257,14 @@ class DeletedAudioList : AppCompatActivity(),
                     override fun onAdLoaded(interstitialAd: InterstitialAd) {
                         // Save the reference to the ad so you can show it later.
                         mInterstitialAd = interstitialAd
+                        mAdIsLoading = false
                     }
 
                     override fun onAdFailedToLoad(adError: LoadAdError) {
                         // A failed load leaves no ad, so taps fall through to opening the player
                         // directly.
                         mInterstitialAd = null
+                        mAdIsLoading = false
                         val domain = adError.domain
                         val code = adError.code
                         val message = adError.message

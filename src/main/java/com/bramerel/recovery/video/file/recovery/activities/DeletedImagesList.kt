@@ -228,12 +228,14 @@ class DeletedImagesList : AppCompatActivity(), RecoverListListener {
             override fun onAdFailedToLoad(adError: LoadAdError) {
 
                 mInterstitialAd = null
+                mAdIsLoading = false
                 val error = "domain: ${adError.domain}, code: ${adError.code}, " + "message: ${adError.message}"
 
             }
 
             override fun onAdLoaded(interstitialAd: InterstitialAd) {
                 mInterstitialAd = interstitialAd
+                mAdIsLoading = false
 
             }
 

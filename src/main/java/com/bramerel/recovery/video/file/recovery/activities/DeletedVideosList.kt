@@ -195,10 +195,12 @@ class DeletedVideosList : AppCompatActivity(), RecoverListListener {
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     mInterstitialAd = interstitialAd
+                    mAdIsLoading = false
                 }
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     mInterstitialAd = null
+                    mAdIsLoading = false
                     loadAdError.domain
                     loadAdError.code
                     loadAdError.message

@@ -234,6 +234,7 @@ class FinalImageViewerRestorer : AppCompatActivity() {
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     mInterstitialAd = interstitialAd
+                    mAdIsLoading = false
 
                 }
 
@@ -241,6 +242,7 @@ class FinalImageViewerRestorer : AppCompatActivity() {
 
                     // With no ad held, the next recover tap takes the direct path.
                     mInterstitialAd = null
+                    mAdIsLoading = false
                     val error =
 
                         "domain: ${adError.domain}, code: ${adError.code}, " +

@@ -240,7 +240,7 @@ class PdfPreviewScreen : AppCompatActivity(), View.OnClickListener  {
             share.putExtra(Intent.EXTRA_STREAM, uri)
             // This lets the receiving app read the content URI without storage permission.
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            share.type = "image/*"
+            share.type = "application/pdf"
             startActivity(Intent.createChooser(share, "Share Image"))
         }
 
@@ -466,6 +466,7 @@ class PdfPreviewScreen : AppCompatActivity(), View.OnClickListener  {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
 
                     mInterstitialAd = null
+                    mAdIsLoading = false
                     adError.domain
                     adError.code
                     adError.message
@@ -474,6 +475,7 @@ class PdfPreviewScreen : AppCompatActivity(), View.OnClickListener  {
 
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     mInterstitialAd = interstitialAd
+                    mAdIsLoading = false
 
 
 

@@ -72,7 +72,7 @@ class PlayAudioFile : AppCompatActivity() {
             share.putExtra(Intent.EXTRA_STREAM, mypath)
             // The receiving app gets a content URI, so it needs this grant to read the file.
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            share.type = "audio/"
+            share.type = "audio/*"
             val str="Share Audio"
             startActivity(Intent.createChooser(share, str))
         }
@@ -211,14 +211,15 @@ class PlayAudioFile : AppCompatActivity() {
         }
         val athuntimi = Uri.parse(audio_path)
         // MediaPlayer.create returns a player that is already prepared, so start() needs no
-        // prepare(). It returns null if the source cannot be opened, and the !! below then throws.
+        // prepare(). It returns null if the source cannot be opened: the screen then plays nothing
+        // but can still restore and share the file.
         myMediaPlayer= MediaPlayer.create(applicationContext, athuntimi)
-        myMediaPlayer!!.start()
+        myMediaPlayer?.start()
 
 
         // Seek bar units are milliseconds, so progress passes straight to seekTo. A 3-minute track
         // gives max = 180000.
-        findViewById<SeekBar>(R.id.seekBar).max = myMediaPlayer!!.duration
+        findViewById<SeekBar>(R.id.seekBar).max = myMediaPlayer?.duration ?: 0
         // Multiplying by white leaves the track colours unchanged. SRC_IN paints the thumb solid
         // white.
         findViewById<SeekBar>(R.id.seekBar).progressDrawable.setColorFilter(resources.getColor(R.color.white), PorterDuff.Mode.MULTIPLY)
@@ -235,13 +236,14 @@ class PlayAudioFile : AppCompatActivity() {
             // The player seeks only when the thumb is released, not on every progress change
             // during a drag.
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                myMediaPlayer!!.seekTo(seekBar.progress)
+                myMediaPlayer?.seekTo(seekBar.progress)
 
             }
         })
 
 
         findViewById<AppCompatButton>(R.id.pause).setOnClickListener {
+            if (myMediaPlayer == null) return@setOnClickListener
             findViewById<SeekBar>(R.id.seekBar).max = myMediaPlayer!!.duration
 
             // This toggles playback. The equalizer animation and the button icon follow the new
@@ -341,6 +343,7 @@ class PlayAudioFile : AppCompatActivity() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
 
                     mInterstitialAd = null
+                    mAdIsLoading = false
 
                     adError.domain
                     adError.code
@@ -349,6 +352,7 @@ class PlayAudioFile : AppCompatActivity() {
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
 
                     mInterstitialAd = interstitialAd
+                    mAdIsLoading = false
                 }
             })
     }

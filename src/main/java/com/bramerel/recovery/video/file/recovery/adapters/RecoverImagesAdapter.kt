@@ -51,8 +51,9 @@ class RecoverImagesAdapter(
                 clickItemListener.onStickerPackClickItem((data as ImageData).filePath, "name", position)
             }
         }else{
-            val data = children[position] as ImageData
-            Glide.with(activity).load(data.filePath).into(mHolder.recoverImage)
+            // Any other entry (a path or a File) is handed to Glide as it is.
+            val data = children[position]
+            Glide.with(activity).load(data).into(mHolder.recoverImage)
         }
 
     }

@@ -29,16 +29,15 @@ object ImageRecoveryUtils {
             File(img_path)
         )
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        shareIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+        shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri)
-        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         shareIntent.setType("image/*")
         // The share is only started when some activity can handle the intent, so an unresolved
         // intent is dropped silently.
         if (shareIntent.resolveActivity(mContext.packageManager) != null) {
-            shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            Intent.createChooser(shareIntent, "Share via")
-            mContext.startActivity(shareIntent)
+            shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            mContext.startActivity(Intent.createChooser(shareIntent, "Share via"))
         }
     }
 
@@ -59,14 +58,13 @@ object ImageRecoveryUtils {
         }
 
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        shareIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+        shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri)
-        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         shareIntent.type = "video/mp4"
         if (shareIntent.resolveActivity(context.packageManager) != null) {
-            shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            Intent.createChooser(shareIntent, "Share Video via")
-            context.startActivity(shareIntent)
+            shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(Intent.createChooser(shareIntent, "Share Video via"))
         }
     }
 
