@@ -55,6 +55,7 @@ class SavedImagesFragment : Fragment() {
         if (wADirectoy.exists()) {
             execute(wADirectoy)
         } else {
+            progressBar.visibility = View.GONE
             messageTextView.visibility = View.VISIBLE
             messageTextView.text = "cant find directory"
             Toast.makeText(activity, "Cant find data", Toast.LENGTH_SHORT).show()

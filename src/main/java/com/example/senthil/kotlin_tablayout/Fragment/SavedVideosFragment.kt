@@ -61,6 +61,7 @@ class SavedVideosFragment : Fragment() {
         if (wAFolder.exists()) {
             execute(wAFolder)
         } else {
+            progressBar.visibility = View.GONE
             messageTextView.visibility = View.VISIBLE
             messageTextView.text ="cant find directory"
             Toast.makeText(

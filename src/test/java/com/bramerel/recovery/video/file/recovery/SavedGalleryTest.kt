@@ -116,4 +116,13 @@ class SavedGalleryTest {
         TestSupport.idle()
         assertEquals("cant find directory", gallery.findViewById<TextView>(R.id.messageTextImage).text.toString())
     }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = [ShadowInterstitialAd::class])
+    fun eachPhotosOrFilesTapThatFindsNoAdAsksForOneAgain() {
+        ShadowInterstitialAd.requests = 0
+        val gallery = fromHome(R.id.files)
+        for (tab in listOf(R.id.first, R.id.third)) gallery.findViewById<View>(tab).performClick()
+        assertEquals(3, ShadowInterstitialAd.requests)
+    }
 }

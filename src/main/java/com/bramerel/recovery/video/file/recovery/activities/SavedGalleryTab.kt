@@ -197,10 +197,12 @@ class SavedGalleryTab : AppCompatActivity() {
             override fun onAdLoaded(interstitialAd: InterstitialAd) {
                 // The next Photos or Files tap shows the held ad.
                 mInterstitialAd = interstitialAd
+                mAdIsLoading = false
             }
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 mInterstitialAd = null
+                mAdIsLoading = false
                 val error = "domain: " + loadAdError.getDomain() + ", code: " + loadAdError.getCode()
                         .toString() + ", message: " + loadAdError.getMessage()
             }

@@ -61,7 +61,7 @@ public class RecoveredImagesVideosAdapter extends RecyclerView.Adapter<RecyclerV
         Glide.with(mContext)
                 .load(lastModel.getCompletePath())
                 .into(mFolderHolder.mFileImage);
-        String str = lastModel.getCompletePath().toString().split("/data/user/0/com.bramerel.recovery.video.file.recovery/app_Recovery/")[1];
+        String str = lastModel.getCompletePath().toString().replace("/data/user/0/com.bramerel.recovery.video.file.recovery/app_Recovery/", "");
         Log.e("RecoveredFiles", lastModel.getCompletePath().toString());
         mFolderHolder.mFileShare.setOnClickListener((view) -> mOnClickListener.shareFile(mFiles.get(position).getCompletePath(),position));
 
@@ -99,17 +99,17 @@ public class RecoveredImagesVideosAdapter extends RecyclerView.Adapter<RecyclerV
                         mContext, Constants.Companion.getAUTHORITY_APP(), new File(filePath));
 
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                share.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                share.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                 share.putExtra(Intent.EXTRA_STREAM, uri);
-                share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 share.setType(mContext.getContentResolver().getType(uri));
 
                 Intent i = Intent.createChooser(share, "Share to");
 
                 if (share.resolveActivity(mContext.getPackageManager()) != null) {
 
-                    mContext.startActivity(share);
+                    mContext.startActivity(i);
 
                 }
 
