@@ -26,6 +26,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -89,5 +91,12 @@ class MediaObserverTest {
             path
         }
         assertEquals(setOf("IMG-1.jpg", "IMG-3.jpg").map { File(copies, it).path }.toSet(), opened.toSet())
+    }
+
+    @Test
+    fun withNoStorageTheMediaTabOpensAndSaysSo() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED)
+        mediaTab()
+        assertEquals("Error! No SDCARD Found!", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bramerel.recovery.video.file.recovery.TestSupport.follow
 import com.bramerel.recovery.video.file.recovery.TestSupport.fromHome
 import com.bramerel.recovery.video.file.recovery.TestSupport.waitFor
+import com.bramerel.recovery.video.file.recovery.activities.WtsappChatsActivity
 import com.bramerel.recovery.video.file.recovery.database.AppDatabase
 import com.bramerel.recovery.video.file.recovery.database.ChatRepositery
 import com.bramerel.recovery.video.file.recovery.service.NotificationService
@@ -74,6 +75,12 @@ class WhatsAppTest {
         assertNull(chat("Dave"))
         assertNull(chat("Erin"))
 
+        val business = "com.whatsapp.w4b"
+        post("Frank", "hi", from = business)
+        post("Frank", "see you", from = business)
+        post("Frank", "see you", "This message was deleted", "see you", from = business)
+        assertEquals(listOf("hi" to true, "see you" to false), chat("Frank").allMessages.map { it.message to it.isDeleted })
+
         val chats = fromHome(R.id.home_btn_wtsap_messages)
         val list = chats.findViewById<RecyclerView>(R.id.whatsappCollection)
         waitFor { list.adapter?.itemCount == 2 }
@@ -84,6 +91,7 @@ class WhatsAppTest {
         val messages = conversation.findViewById<RecyclerView>(R.id.recyclerview)
         assertEquals(listOf("hi", "are you there"), TestSupport.rows(messages, R.id.category_title))
         val deleted = messages.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Today", deleted.findViewById<TextView>(R.id.txtDateOfText).text.toString())
         assertEquals(app.getColor(R.color.delclr), deleted.findViewById<TextView>(R.id.category_title).currentTextColor)
         assertEquals(R.drawable.testrectred, shadowOf(deleted.findViewById<View>(R.id.l1).background).createdFromResId)
     }
@@ -114,5 +122,38 @@ class WhatsAppTest {
         waitFor { list.adapter?.itemCount == 1 }
         assertEquals(listOf("Alice hi"), TestSupport.rows(list, R.id.userName, R.id.messages))
         assertNull(chat("Bob"))
+    }
+
+    @Test
+    fun chatsStayNewestFirstWhenTheScreenIsMadeAgain() {
+        post("Bob", "hello")
+        post("Alice", "hi")
+        val screen = Robolectric.buildActivity(WtsappChatsActivity::class.java).setup()
+        fun names(): List<String> {
+            val list = screen.get().findViewById<RecyclerView>(R.id.whatsappCollection)
+            waitFor { list.adapter?.itemCount == 2 }
+            return TestSupport.rows(list, R.id.userName)
+        }
+        assertEquals(listOf("Alice", "Bob"), names())
+        screen.recreate()
+        assertEquals(listOf("Alice", "Bob"), names())
+    }
+
+    @Test
+    fun onlyTheSelectedMessageIsHighlightedWhileTheConversationScrolls() {
+        repeat(40) { post("Alice", "message $it") }
+        val chats = fromHome(R.id.home_btn_wtsap_messages)
+        val list = chats.findViewById<RecyclerView>(R.id.whatsappCollection)
+        waitFor { list.adapter?.itemCount == 1 }
+        val conversation = follow(chats) { list.findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
+        val messages = conversation.findViewById<RecyclerView>(R.id.recyclerview)
+        messages.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.bg_layer).performLongClick()
+        fun highlighted() = (0 until messages.childCount).map { messages.getChildAt(it) }
+            .filter { (it.findViewById<View>(R.id.bg_layer).background as? ColorDrawable)?.color == app.getColor(R.color.txt_select) }
+            .map { messages.getChildAdapterPosition(it) }
+        repeat(100) { messages.scrollBy(0, 40) }
+        assertEquals(emptyList<Int>(), highlighted())
+        repeat(100) { messages.scrollBy(0, -40) }
+        assertEquals(listOf(0), highlighted())
     }
 }

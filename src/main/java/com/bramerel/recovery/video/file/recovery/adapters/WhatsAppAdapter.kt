@@ -29,7 +29,7 @@ class WhatsAppAdapter(
      */
     private val messageList: ArrayList<Any> = messageList!!
     /**
-     * Copy of the starting items that filter() rebuilds from. updatelist() does not change it.
+     * Copy of the items that filter() rebuilds from: the starting ones, then those of updatelist().
      */
     var tempList: ArrayList<Any>
     init {
@@ -162,15 +162,18 @@ class WhatsAppAdapter(
 
     /*cross button temp list end*/
     fun refresh() {
+        messageList.clear()
         messageList.addAll(tempList)
         notifyDataSetChanged()
     }
     /**
-     * Replaces the shown items. filter() still searches the tempList built in the constructor.
+     * Replaces the shown items, and the ones that filter() searches.
      */
     fun updatelist(albumslist: List<Any>) {
         messageList.clear()
         messageList.addAll(albumslist)
+        tempList.clear()
+        tempList.addAll(albumslist)
         notifyDataSetChanged()
     }
 }

@@ -19,14 +19,16 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun chat(): MessageDAO
 
     companion object {
+        @Volatile
         private var appDatabase: AppDatabase? = null
 
         fun getInstance(context: Context): AppDatabase {
             if (appDatabase == null) {
                 synchronized(AppDatabase::class) {
                     // Uses the application context so the singleton never holds an Activity.
-                    // Main-thread queries are allowed for callers on the UI thread.
-                    appDatabase = Room.databaseBuilder(
+                    // Main-thread queries are allowed for callers on the UI thread. Checked again
+                    // here, so a thread that waited for the lock keeps the one already built.
+                    if (appDatabase == null) appDatabase = Room.databaseBuilder(
                         context.applicationContext, AppDatabase::class.java, "ChatsWtsapp.db"
                     )
                         .allowMainThreadQueries().fallbackToDestructiveMigration().build()
@@ -36,9 +38,10 @@ abstract class AppDatabase : RoomDatabase() {
         }
 
         /**
-         * The next getInstance() call builds a new database instance.
+         * Closes the database; the next getInstance() call builds a new database instance.
          */
         fun destroyInstance() {
+            appDatabase?.close()
             appDatabase = null
         }
     }

@@ -34,8 +34,8 @@ public class ImageGallery extends Fragment implements FileListClickInterfaceStat
     private View view;
     /**
      * These lists are static, so they are shared by every instance and survive between resumes. A
-     * scan replaces a list only when its folder is a directory. Otherwise the previous scan's list
-     * stays.
+     * scan replaces a list only when storage is mounted and its folder is a directory. Otherwise the
+     * previous scan's list stays.
      */
     static ArrayList<String> whatsappImageList;
     static ArrayList<String> myAppImageList;
@@ -121,7 +121,7 @@ public class ImageGallery extends Fragment implements FileListClickInterfaceStat
             Toast.makeText(getActivity(), "Error! No SDCARD Found!", Toast.LENGTH_SHORT).show();
         }
 
-        if (file.isDirectory()) {
+        if (isSDPresent && file.isDirectory()) {
             myAppImageList = new ArrayList<>();
             listFile = file.listFiles();
 
@@ -166,7 +166,7 @@ public class ImageGallery extends Fragment implements FileListClickInterfaceStat
             Toast.makeText(getActivity(), "Error! No SDCARD Found!", Toast.LENGTH_SHORT).show();
         }
 
-        if (file.isDirectory()) {
+        if (isSDPresent && file.isDirectory()) {
             whatsappImageList = new ArrayList<>();
             listFile = file.listFiles();
 

@@ -59,19 +59,24 @@ class ImageObserver(string: String, context: Context) :
             RecoveryApp.context_2.contentResolver.openInputStream(uri)
         // getDir creates this app-private folder if absent; mode 0 is MODE_PRIVATE.
         val output = ContextWrapper(RecoveryApp.context_2).getDir("whatsAppImagesRecovered", 0)
-        val selectedFile = File(output, getFileDisplayName(uri))
+        // Without a display name, the file keeps the last segment of its document path.
+        val selectedFile = File(output, getFileDisplayName(uri) ?: uri.lastPathSegment!!.substringAfterLast('/'))
         val selectedFileOutPutStream: OutputStream = FileOutputStream(selectedFile)
         val buffer = ByteArray(1024)
         var length: Int
 
-        while (true) {
-            // read returns -1 at end of stream, which ends the copy.
-            if (!(selectedFileInputStream!!.read(buffer).also { length = it } > 0)) break
-            selectedFileOutPutStream.write(buffer, 0, length)
+        try {
+            while (true) {
+                // read returns -1 at end of stream, which ends the copy.
+                if (!(selectedFileInputStream!!.read(buffer).also { length = it } > 0)) break
+                selectedFileOutPutStream.write(buffer, 0, length)
+            }
+            selectedFileOutPutStream.flush()
+        } finally {
+            // Closed even when a read or write fails, so no file handle is left open.
+            selectedFileOutPutStream.close()
+            selectedFileInputStream!!.close()
         }
-        selectedFileOutPutStream.flush()
-        selectedFileOutPutStream.close()
-        selectedFileInputStream!!.close()
 
 
         return selectedFile.toString()

@@ -20,6 +20,7 @@ import com.bramerel.recovery.video.file.recovery.database.AppDatabase
 import com.bramerel.recovery.video.file.recovery.database.ChatRepositery
 import java.io.ByteArrayOutputStream
 import java.text.DateFormat
+import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
@@ -70,8 +71,8 @@ class NotificationService : NotificationListenerService() {
         val extras = sbn.notification.extras
         val title = extras.getString("android.title")
 
-        // A missing text becomes the string "null"
-        val text = extras.getCharSequence("android.text").toString()
+        // A missing text stays null, so no message is stored for it below.
+        val text = extras.getCharSequence("android.text")?.toString()
         Log.e("text","=>"+text)
 
         val lastWhen = pkgLastNotificationWhen[sbn.packageName]
@@ -84,7 +85,7 @@ class NotificationService : NotificationListenerService() {
         }
         Log.e("lastText","=>"+text)
 
-        if(text.contains("Photo")) {
+        if(text != null && text.contains("Photo")) {
             // A "Photo" post whose `when` is not newer than the last one from this package is a
             // repost and is ignored.
             if (lastWhen != null && lastWhen >= sbn.notification.`when`) {
@@ -100,7 +101,7 @@ class NotificationService : NotificationListenerService() {
                     updateDbUserMsgz(title!!,pack,sbn)
                 }
             }
-            lastText=text
+            lastText=text ?: ""
             posttime = Calendar.getInstance().timeInMillis.toString()
         }
 
@@ -114,17 +115,16 @@ class NotificationService : NotificationListenerService() {
             }
         } else {
             try {
-                bitmap = sbn.notification.getLargeIcon() as Bitmap
+                // Before API 26 the picture is the notification's Bitmap field, not its Icon.
+                bitmap = sbn.notification.largeIcon as Bitmap
             } catch (e: Exception) {
                 bitmap = BitmapFactory.decodeResource(resources,R.drawable.user_icon)
             }
 
         }
 
-        var df: DateFormat = DateFormat.getDateTimeInstance(
-            DateFormat.SHORT,
-            DateFormat.SHORT
-        )
+        // The pattern that the chat screens parse the time back with, in any locale.
+        var df: DateFormat = SimpleDateFormat("MM/dd/yyyy hh:mm a")
 
         val date = Date()
         var dates = df.format(date)
@@ -247,9 +247,9 @@ class NotificationService : NotificationListenerService() {
         super.onDestroy()
     }
 
-    fun getDbMessages(title:String):ArrayList<Conversation>{
+    fun getDbMessages(title:String,pack:String):ArrayList<Conversation>{
         val user: Chat =
-            ChatRepositery(context!!).getLimitedMsgz(title,"com.whatsapp",2)
+            ChatRepositery(context!!).getLimitedMsgz(title,pack,2)
         val dbMsg=ArrayList<Conversation>()
         try {
             for (conversation in user.allMessages) {
@@ -308,7 +308,7 @@ class NotificationService : NotificationListenerService() {
 
     fun updateDbUserMsgz(title:String,pack:String,sbn: StatusBarNotification){
         var list = getInBoxStyleMessages(sbn)
-        val dbMsg=getDbMessages(title)
+        val dbMsg=getDbMessages(title,pack)
         val indexDB=dbMsg.size
         val indexInboxList=list.size
         Log.e("updateDbUserMsgz","index =>"+indexDB)
@@ -338,7 +338,7 @@ class NotificationService : NotificationListenerService() {
         }
         update(dbMsg,title,pack)
         // Reads the messages back after the update. The result is only logged.
-        val newdb=getDbMessages(title)
+        val newdb=getDbMessages(title,pack)
         for (i in newdb){
             Log.e("newdb","=>"+i.message+" == "+i.isDeleted)
         }

@@ -18,7 +18,6 @@ import com.solnonia.datarecover.deleted.message.recovery.model.Conversation
 import com.bramerel.recovery.video.file.recovery.R
 import com.bramerel.recovery.video.file.recovery.callbacks.selectItem
 
-import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -67,12 +66,8 @@ class MessageDetailAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as ViewHolder
-        // The SHORT style follows the default locale. The string is then reparsed with the fixed
-        // pattern below.
-        val month_date = DateFormat.getDateTimeInstance(
-            DateFormat.SHORT,
-            DateFormat.SHORT
-        )
+        // The same pattern that messages are stored with and reparsed with below, in any locale.
+        val month_date = SimpleDateFormat("MM/dd/yyyy hh:mm a")
         val date = Date()
 
         val current_date: String = month_date.format(date).toString()
@@ -85,6 +80,8 @@ class MessageDetailAdapter(
         val bm = BitmapFactory.decodeByteArray(profileDp, 0, profileDp.size)
         holder.profilePic.setImageBitmap(bm)
 
+    // A recycled row shows the selection of the message it now holds, not of the one it held.
+    holder.bg_layer.setBackgroundColor(if (selected.contains(position)) context.getResources().getColor(R.color.txt_select) else Color.TRANSPARENT)
     // Toggles this position in selected and passes the whole list to sel each time. isSelectedMode
     // follows the last toggle, not whether the list is empty.
     holder.bg_layer.setOnLongClickListener {
@@ -104,13 +101,14 @@ class MessageDetailAdapter(
 
         true
     }
-        // Row 0 always shows the header and picture. Row 1 shows neither. Later rows show the
-        // header only when their day differs from the row above.
-        if (position == 1) {
+        // Row 0 always shows the header and picture. Row 1 shows neither when its day is row 0's.
+        // Later rows, and row 1 on another day, show the header only when their day differs from
+        // the row above.
+        if (position == 1 && changeDateFormate("MM/dd/yyyy hh:mm a", "MM/dd/yy", categories[0].time) == curDate) {
             holder.dateOfText.visibility = View.GONE
             holder.profilePic.visibility = View.GONE
 
-        } else if (position > 1) {
+        } else if (position >= 1) {
             holder.profilePic.visibility = View.GONE
             val prevItem = categories[position - 1]
             val prevItemDate = changeDateFormate("MM/dd/yyyy hh:mm a", "MM/dd/yy", prevItem.time)

@@ -40,7 +40,9 @@ class WhatsApp_fragment : Fragment() {
             // assigned nodataView; this observer stops with the view.
             model.blogPosts.observe(viewLifecycleOwner,{ posts ->
 
-                list = posts as ArrayList<Any>
+                // A copy: intializeViews reverses it, and the ViewModel hands the same list again
+                // to the next view.
+                list = ArrayList<Any>(posts)
 
                 if (list.size > 0) {
                     nodataView.visibility = View.GONE
@@ -66,8 +68,8 @@ class WhatsApp_fragment : Fragment() {
     }
 
     fun intializeViews() {
-        // Reverses in place, so the list the ViewModel emitted is reordered too: [a, b, c] is
-        // shown as [c, b, a].
+        // Reverses this fragment's copy of what the ViewModel emitted: [a, b, c] is shown as
+        // [c, b, a].
         Collections.reverse(list)
 
         val layoutManager = LinearLayoutManager(context)
