@@ -65,7 +65,7 @@ class SavedPdfFragment : Fragment() {
     private fun execute(wAFolder: File) {
         Thread {
             val files = wAFolder.listFiles()
-            if (files != null && Build.VERSION.SDK_INT >= 24) {
+            if (files != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Arrays.sort(files, Comparator.comparingLong { obj: File -> obj.lastModified() })
             }
             if (images.isNotEmpty()) {

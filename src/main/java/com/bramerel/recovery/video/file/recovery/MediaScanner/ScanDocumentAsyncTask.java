@@ -11,6 +11,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.bramerel.recovery.video.file.recovery.ModelClass.DocumentData;
+import com.bramerel.recovery.video.file.recovery.utils.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class ScanDocumentAsyncTask  extends AsyncTask<String, Integer, ArrayList
                     recoverVideosData.add(new DocumentData(fileList[i].getPath(), fileList[i].getName(), false));
                     if (handler != null) {
                         Message message = Message.obtain();
-                        message.what = 4000;
+                        message.what = Config.PARTIAL_DATA;
                         // A copy, so the screen never reads the list while this thread adds to it.
                         message.obj = new ArrayList<>(recoverVideosData);
                         handler.sendMessage(message);
@@ -113,7 +114,7 @@ public class ScanDocumentAsyncTask  extends AsyncTask<String, Integer, ArrayList
     protected void onProgressUpdate(Integer... progress) {
         if (handler != null) {
             Message message = Message.obtain();
-            message.what = 3000;
+            message.what = Config.UPDATE;
             message.obj = progress[0];
             handler.sendMessage(message);
         }
@@ -127,7 +128,7 @@ public class ScanDocumentAsyncTask  extends AsyncTask<String, Integer, ArrayList
         }
         if (handler != null) {
             Message message = Message.obtain();
-            message.what = 1000;
+            message.what = Config.DATA;
             message.obj = msgRes;
             handler.sendMessage(message);
         }

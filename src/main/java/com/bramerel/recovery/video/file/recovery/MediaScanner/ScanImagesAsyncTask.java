@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.bramerel.recovery.video.file.recovery.ModelClass.ImageData;
+import com.bramerel.recovery.video.file.recovery.utils.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class ScanImagesAsyncTask extends AsyncTask<String, Integer, ArrayList<Im
                     recoverImagesData.add(new ImageData(file.getPath(), false));
                     publishProgress(recoverImagesData.size());
                     // A copy, so the screen never reads the list while this thread adds to it.
-                    send(4000, new ArrayList<>(recoverImagesData));
+                    send(Config.PARTIAL_DATA, new ArrayList<>(recoverImagesData));
                 }
             }
         }
@@ -66,11 +67,11 @@ public class ScanImagesAsyncTask extends AsyncTask<String, Integer, ArrayList<Im
 
     @Override
     protected void onProgressUpdate(Integer... progress) {
-        send(3000, progress[0]);
+        send(Config.UPDATE, progress[0]);
     }
 
     @Override
     protected void onPostExecute(ArrayList<ImageData> result) {
-        send(1000, result);
+        send(Config.DATA, result);
     }
 }

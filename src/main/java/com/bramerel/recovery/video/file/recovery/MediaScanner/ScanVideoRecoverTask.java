@@ -11,6 +11,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.bramerel.recovery.video.file.recovery.ModelClass.VideoData;
+import com.bramerel.recovery.video.file.recovery.utils.Config;
 
 import java.io.File;
 import java.io.IOException;
@@ -105,7 +106,7 @@ public class ScanVideoRecoverTask extends AsyncTask<String, Integer, ArrayList<V
                         recoverVideosData.add(new VideoData(fileList[i].getPath(), false));
                         if (handler != null) {
                             Message message = Message.obtain();
-                            message.what = 4000;
+                            message.what = Config.PARTIAL_DATA;
                             // A copy, so the screen never reads the list while this thread adds to it.
                             message.obj = new ArrayList<>(recoverVideosData);
                             handler.sendMessage(message);
@@ -148,7 +149,7 @@ public class ScanVideoRecoverTask extends AsyncTask<String, Integer, ArrayList<V
     protected void onProgressUpdate(Integer... progress) {
         if (handler != null) {
             Message message = Message.obtain();
-            message.what = 3000;
+            message.what = Config.UPDATE;
             message.obj = progress[0];
             handler.sendMessage(message);
         }
@@ -162,7 +163,7 @@ public class ScanVideoRecoverTask extends AsyncTask<String, Integer, ArrayList<V
         }
         if (handler != null) {
             Message message = Message.obtain();
-            message.what = 1000;
+            message.what = Config.DATA;
             message.obj = msgRes;
             handler.sendMessage(message);
         }

@@ -32,6 +32,8 @@ import com.bramerel.recovery.video.file.recovery.R
 import com.bramerel.recovery.video.file.recovery.adapters.RecoverAudioAdapter
 import com.bramerel.recovery.video.file.recovery.callbacks.RecoverListListener
 import com.bramerel.recovery.video.file.recovery.utils.isInternetonnected
+import com.bramerel.recovery.video.file.recovery.utils.Config
+import com.bramerel.recovery.video.file.recovery.utils.Constants
 
 class DeletedAudioList : AppCompatActivity(),
     RecoverListListener {
@@ -101,7 +103,7 @@ class DeletedAudioList : AppCompatActivity(),
     inner class AudioDataHandler : Handler(){
         override fun handleMessage(message: Message) {
             super.handleMessage(message)
-            if (message.what==4000){
+            if (message.what==Config.PARTIAL_DATA){
                 // Clearing and refilling keeps the same list object the adapter was built with, so
                 // it reads the new items.
                 alImageData.clear()
@@ -112,7 +114,7 @@ class DeletedAudioList : AppCompatActivity(),
             }
 
             // 1000 hides the progress bar and the loading overlay.
-            if(message.what==1000){
+            if(message.what==Config.DATA){
                 val fadeOut = AlphaAnimation(1f, 0f)
                 fadeOut.duration = 500
                 fadeOut.setFillAfter(true)
@@ -122,10 +124,10 @@ class DeletedAudioList : AppCompatActivity(),
                 findViewById<ProgressBar>(R.id.progressBar).startAnimation(fadeOut)
                 findViewById<RelativeLayout>(R.id.loading_my_view).visibility = View.GONE
             }
-            else if(message.what==2000){
+            else if(message.what==Config.REPAIR){
 
             }
-            else if (message.what==3000){
+            else if (message.what==Config.UPDATE){
                 // 3000 carries the text shown in the audio count view.
                 val percentage:String = message.obj.toString()
                 findViewById<TextView>(R.id.audio_numbers).text = ""+percentage
@@ -216,7 +218,7 @@ class DeletedAudioList : AppCompatActivity(),
         }
 
         // Load the ad if needed and start the timer.
-        resumeGame(3000L)
+        resumeGame(Constants.GAME_LENGTH_MILLISECONDS)
     }
 
     private fun resumeGame(milliseconds: Long) {

@@ -32,6 +32,8 @@ import com.bramerel.recovery.video.file.recovery.R
 import com.bramerel.recovery.video.file.recovery.adapters.RecoverDocumentAdapter
 import com.bramerel.recovery.video.file.recovery.callbacks.RecoverListListener
 import com.bramerel.recovery.video.file.recovery.utils.isInternetonnected
+import com.bramerel.recovery.video.file.recovery.utils.Config
+import com.bramerel.recovery.video.file.recovery.utils.Constants
 
 class DeletedDocumentList : AppCompatActivity(), RecoverListListener {
 
@@ -158,7 +160,7 @@ class DeletedDocumentList : AppCompatActivity(), RecoverListListener {
 
         // Starts a 3000 ms countdown. It only tracks remaining time in mTimerMilliseconds and
         // mGameIsInProgress.
-        resumeGame(3000L)
+        resumeGame(Constants.GAME_LENGTH_MILLISECONDS)
     }
 
     private fun resumeGame(milliseconds: Long) {
@@ -232,7 +234,7 @@ class DeletedDocumentList : AppCompatActivity(), RecoverListListener {
             super.handleMessage(msg)
             // Message codes: 4000 replaces the list, 1000 ends loading, 3000 updates the count
             // text. A message with any other code does nothing.
-            if (msg.what == 4000) {
+            if (msg.what == Config.PARTIAL_DATA) {
                 // Clearing and refilling keeps the same list instance that the adapter was
                 // constructed with. msg.obj must be an ArrayList<DocumentData>, or the cast throws
                 // ClassCastException.
@@ -240,7 +242,7 @@ class DeletedDocumentList : AppCompatActivity(), RecoverListListener {
                 alImageData.addAll(msg.obj as ArrayList<DocumentData>)
                 recoverAdapter.notifyDataSetChanged()
             }
-            if (msg.what == 1000) {
+            if (msg.what == Config.DATA) {
                 val animation1: Animation = AlphaAnimation(1.0f, 0.0f)
                 animation1.duration = 500
                 animation1.fillAfter = true
@@ -250,7 +252,7 @@ class DeletedDocumentList : AppCompatActivity(), RecoverListListener {
                 findViewById<ProgressBar>(R.id.progressBar).clearAnimation()
                 findViewById<ProgressBar>(R.id.progressBar).startAnimation(animation1)
                 findViewById<RelativeLayout>(R.id.loading_my_view).setVisibility(View.GONE)
-            } else if (msg.what == 3000) {
+            } else if (msg.what == Config.UPDATE) {
                 val count_msgs: String = msg.obj.toString()
                 // Concatenating with "" passes a String rather than a resource id to setText.
                 findViewById<TextView>(R.id.audio_numbers).setText("" + count_msgs)

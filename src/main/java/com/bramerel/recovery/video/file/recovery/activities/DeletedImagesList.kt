@@ -30,6 +30,8 @@ import com.bramerel.recovery.video.file.recovery.R
 import com.bramerel.recovery.video.file.recovery.adapters.RecoverImagesAdapter
 import com.bramerel.recovery.video.file.recovery.callbacks.RecoverListListener
 import com.bramerel.recovery.video.file.recovery.utils.isInternetonnected
+import com.bramerel.recovery.video.file.recovery.utils.Config
+import com.bramerel.recovery.video.file.recovery.utils.Constants
 import com.bramerel.recovery.video.file.recovery.utils.NavigationUtils
 
 class DeletedImagesList : AppCompatActivity(), RecoverListListener {
@@ -185,8 +187,7 @@ class DeletedImagesList : AppCompatActivity(), RecoverListListener {
             loadAd()
         }
 
-        // 30 * 100L is 3000 ms of countdown.
-        resumeGame(30 * 100L)
+        resumeGame(Constants.GAME_LENGTH_MILLISECONDS)
     }
 
     private fun resumeGame(milliseconds: Long) {
@@ -268,7 +269,7 @@ class DeletedImagesList : AppCompatActivity(), RecoverListListener {
             super.handleMessage(msg)
 
             //added recovered items path to list(alImageData) & setting it to recyclerview adapter
-            if (msg.what == 4000) {
+            if (msg.what == Config.PARTIAL_DATA) {
 
                 // Replaces the whole content rather than appending, so each message with what 4000
                 // shows only its own result.
@@ -278,7 +279,7 @@ class DeletedImagesList : AppCompatActivity(), RecoverListListener {
 
             }
             //removing progress bar after all images are loaded & removed loading_my_view
-            if (msg.what == 1000) {
+            if (msg.what == Config.DATA) {
 
                 val anim = AlphaAnimation(
                     1.0f,
@@ -292,10 +293,10 @@ class DeletedImagesList : AppCompatActivity(), RecoverListListener {
                 findViewById<ProgressBar>(R.id.progressBar).clearAnimation()
                 findViewById<ProgressBar>(R.id.progressBar).startAnimation(anim)
                 findViewById<RelativeLayout>(R.id.loading_my_view).visibility = View.GONE
-            } else if (msg.what == 2000) {
+            } else if (msg.what == Config.REPAIR) {
 
 
-            } else if (msg.what == 3000) {
+            } else if (msg.what == Config.UPDATE) {
 
                 // Any object is shown through toString, so the sender may pass a number or a
                 // string.

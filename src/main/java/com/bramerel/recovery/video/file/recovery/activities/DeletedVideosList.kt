@@ -32,6 +32,8 @@ import com.bramerel.recovery.video.file.recovery.R
 import com.bramerel.recovery.video.file.recovery.adapters.RecoverVideosAdapter
 import com.bramerel.recovery.video.file.recovery.callbacks.RecoverListListener
 import com.bramerel.recovery.video.file.recovery.utils.isInternetonnected
+import com.bramerel.recovery.video.file.recovery.utils.Config
+import com.bramerel.recovery.video.file.recovery.utils.Constants
 import com.bramerel.recovery.video.file.recovery.utils.NavigationUtils
 
 class DeletedVideosList : AppCompatActivity(), RecoverListListener {
@@ -149,7 +151,7 @@ class DeletedVideosList : AppCompatActivity(), RecoverListListener {
             loadAd()
         }
         // Every call restarts a fresh 3000 ms countdown, whatever time was left before.
-        resumeGame(3000L)
+        resumeGame(Constants.GAME_LENGTH_MILLISECONDS)
     }
 
     private var mCountDownTimer: CountDownTimer? = null
@@ -231,7 +233,7 @@ class DeletedVideosList : AppCompatActivity(), RecoverListListener {
             super.handleMessage(msg)
             // The list is refilled in place rather than reassigned, so the field keeps the
             // instance passed to the adapter.
-            if (msg.what == 4000) {
+            if (msg.what == Config.PARTIAL_DATA) {
 
                 alImageData.clear()
                 // msg.obj must be an ArrayList of VideoData; any other type throws
@@ -241,7 +243,7 @@ class DeletedVideosList : AppCompatActivity(), RecoverListListener {
             }
 
             // 1000 marks the end of the scan: the progress bar and loading overlay are hidden.
-            if (msg.what == 1000) {
+            if (msg.what == Config.DATA) {
                 val a: Animation = AlphaAnimation(1.00f, 0.00f)
 
                 a.duration = 500
@@ -252,9 +254,9 @@ class DeletedVideosList : AppCompatActivity(), RecoverListListener {
                 findViewById<ProgressBar>(R.id.progressBar).startAnimation(a)
                 findViewById<RelativeLayout>(R.id.loading_my_view).visibility = View.GONE
 
-            } else if (msg.what == 2000) {
+            } else if (msg.what == Config.REPAIR) {
 
-            } else if (msg.what == 3000) {
+            } else if (msg.what == Config.UPDATE) {
 
                 // msg.obj is shown through toString, so any object type is accepted.
                 msg1 = msg.obj.toString()

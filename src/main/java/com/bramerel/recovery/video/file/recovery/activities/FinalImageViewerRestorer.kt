@@ -26,6 +26,7 @@ import com.bramerel.recovery.video.file.recovery.ModelClass.ImageData
 import com.bramerel.recovery.video.file.recovery.R
 import com.bramerel.recovery.video.file.recovery.recoverytasks.RecoverPhotosAsyncTask
 import com.bramerel.recovery.video.file.recovery.utils.ImageRecoveryUtils
+import com.bramerel.recovery.video.file.recovery.utils.Constants
 import com.bramerel.recovery.video.file.recovery.utils.isInternetonnected
 
 import java.io.File
@@ -195,7 +196,7 @@ class FinalImageViewerRestorer : AppCompatActivity() {
             loadAd()
         }
         // Starts a 3000 ms countdown that ticks every 50 ms.
-        resumeGame(3000)
+        resumeGame(Constants.GAME_LENGTH_MILLISECONDS)
     }
 
     private fun resumeGame(milliseconds: Long) {

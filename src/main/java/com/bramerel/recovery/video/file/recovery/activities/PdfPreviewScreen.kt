@@ -29,6 +29,7 @@ import com.bramerel.recovery.video.file.recovery.adapters.PDFViewerAdapter
 import com.bramerel.recovery.video.file.recovery.recoverytasks.RecoverPdfAsyncTask
 import com.bramerel.recovery.video.file.recovery.utils.HackyViewPager
 import com.bramerel.recovery.video.file.recovery.utils.isInternetonnected
+import com.bramerel.recovery.video.file.recovery.utils.Constants
 import java.io.File
 import java.io.IOException
 
@@ -406,7 +407,7 @@ class PdfPreviewScreen : AppCompatActivity(), View.OnClickListener  {
             loadAd()
         }
 
-            resumeGame(3000)
+            resumeGame(Constants.GAME_LENGTH_MILLISECONDS)
 
 
 

@@ -28,6 +28,7 @@ import com.bramerel.recovery.video.file.recovery.ModelClass.AudioData
 import com.bramerel.recovery.video.file.recovery.R
 import com.bramerel.recovery.video.file.recovery.recoverytasks.RecoverAudiosAsyncTask
 import com.bramerel.recovery.video.file.recovery.utils.isInternetonnected
+import com.bramerel.recovery.video.file.recovery.utils.Constants
 import java.io.File
 
 /**
@@ -297,7 +298,7 @@ class PlayAudioFile : AppCompatActivity() {
             loadAd()
         }
 
-        resumeGame(3000)
+        resumeGame(Constants.GAME_LENGTH_MILLISECONDS)
     }
 
     private fun resumeGame(milliseconds: Long) {

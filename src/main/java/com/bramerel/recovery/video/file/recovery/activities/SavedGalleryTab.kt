@@ -20,6 +20,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.bramerel.recovery.video.file.recovery.FetchAdmobBanner
 import com.bramerel.recovery.video.file.recovery.R
 import com.bramerel.recovery.video.file.recovery.utils.isInternetonnected
+import com.bramerel.recovery.video.file.recovery.utils.Constants
 
 /**
  * Hosts four tabs in fragment_container. The Photos and Files tabs show a loaded interstitial
@@ -154,7 +155,7 @@ class SavedGalleryTab : AppCompatActivity() {
             loadAd()
         }
         // The timer restarts at 3000 ms even when no load was started.
-        resumeGame(MILLISECONDS_PER_SECOND.toLong())
+        resumeGame(Constants.GAME_LENGTH_MILLISECONDS)
     }
 
     private fun resumeGame(milliseconds: Long) {
@@ -165,10 +166,6 @@ class SavedGalleryTab : AppCompatActivity() {
         mTimerMilliseconds = milliseconds
         createTimer(milliseconds)
         mCountDownTimer?.start()
-    }
-
-    companion object {
-        private const val MILLISECONDS_PER_SECOND = 3000
     }
 
     private fun createTimer(milliseconds: Long) {

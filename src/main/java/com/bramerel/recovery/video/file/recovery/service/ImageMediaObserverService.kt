@@ -24,7 +24,7 @@ class ImageMediaObserverService: Service() {
         Log.e("ImageMediaObserver", "=> onCreate called")
         // API 29 and below watch the legacy WhatsApp folder at the storage root; newer levels
         // watch the copy under Android/media.
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             mediaObserver = com.bramerel.recovery.video.file.recovery.service.ImageObserver(
                 imagePath.toString(),
                 applicationContext

@@ -21,11 +21,10 @@ class ImageObserver(string: String, context: Context) :
 
     override fun onEvent(event: Int, path: String?) {
         Log.e("onEvent", "=>$event  path of img : $path")
-        // 128 is FileObserver.MOVED_TO: only files moved into the folder are copied; other events
-        // are just logged.
-        if (event == 128) {
+        // Only files moved into the folder are copied; other events are just logged.
+        if (event == MOVED_TO) {
             try {
-                if (Build.VERSION.SDK_INT <= 29) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     srcFile = File(
                         Environment.getExternalStorageDirectory(),
                         "WhatsApp" + File.separator + "Media" + File.separator + "WhatsApp Images" + File.separator + path
@@ -57,8 +56,8 @@ class ImageObserver(string: String, context: Context) :
     fun writeFileContent(uri: Uri): String {
         val selectedFileInputStream: InputStream? =
             RecoveryApp.context_2.contentResolver.openInputStream(uri)
-        // getDir creates this app-private folder if absent; mode 0 is MODE_PRIVATE.
-        val output = ContextWrapper(RecoveryApp.context_2).getDir("whatsAppImagesRecovered", 0)
+        // getDir creates this app-private folder if absent.
+        val output = ContextWrapper(RecoveryApp.context_2).getDir("whatsAppImagesRecovered", Context.MODE_PRIVATE)
         // Without a display name, the file keeps the last segment of its document path.
         val selectedFile = File(output, getFileDisplayName(uri) ?: uri.lastPathSegment!!.substringAfterLast('/'))
         val selectedFileOutPutStream: OutputStream = FileOutputStream(selectedFile)

@@ -37,7 +37,7 @@ public class Config {
     public static final int DATA=1000;
     public static final int REPAIR=2000;
     public static final int UPDATE=3000;
-    public static final int STARTING_FROM_O=4000;
+    public static final int PARTIAL_DATA=4000;
 
     private Config(){}
 }
