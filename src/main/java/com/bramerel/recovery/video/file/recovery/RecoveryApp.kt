@@ -26,8 +26,8 @@ class RecoveryApp : Application() {
         /**
          * Also throws while instance is still null.
          */
-        val context_2: Context
-            get() = (instance as RecoveryApp).applicationContext
+        val appContext: Context
+            get() = instance!!.applicationContext
     }
 
     var mOpenApp: OpenApp? = null

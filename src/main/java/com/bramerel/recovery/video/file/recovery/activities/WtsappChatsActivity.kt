@@ -188,7 +188,7 @@ class WtsappChatsActivity : AppCompatActivity() {
          * page.
          */
         fun addFragment(fragment: Fragment, title: String) {
-            TinyDB.getInstance(RecoveryApp.context_2).getString("loadFragment")
+            TinyDB.getInstance(RecoveryApp.appContext).getString("loadFragment")
             mFragmentList.add(fragment)
             mFragmentTitleList.add(title)
         }

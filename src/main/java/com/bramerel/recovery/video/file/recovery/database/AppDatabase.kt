@@ -34,7 +34,7 @@ abstract class AppDatabase : RoomDatabase() {
                         .allowMainThreadQueries().fallbackToDestructiveMigration().build()
                 }
             }
-            return appDatabase as AppDatabase
+            return appDatabase!!
         }
 
         /**

@@ -45,7 +45,8 @@ interface MessageDAO {
     fun getAllMessage(package_name: String): LiveData<List<Chat>>
 
     /**
-     * Rewrites all_Messages through ConverterClass for every row that has this name and package.
+     * Rewrites all_Messages through ConversationConverter for every row that has this name and
+     * package.
      */
     @Query("UPDATE CHATS set all_Messages=:all_Messages where name=:name and package_name=:package_name")
     fun updateChatDetail(

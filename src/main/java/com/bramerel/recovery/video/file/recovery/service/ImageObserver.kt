@@ -55,9 +55,9 @@ class ImageObserver(string: String, context: Context) :
     @Throws(IOException::class)
     fun writeFileContent(uri: Uri): String {
         val selectedFileInputStream: InputStream? =
-            RecoveryApp.context_2.contentResolver.openInputStream(uri)
+            RecoveryApp.appContext.contentResolver.openInputStream(uri)
         // getDir creates this app-private folder if absent.
-        val output = ContextWrapper(RecoveryApp.context_2).getDir("whatsAppImagesRecovered", Context.MODE_PRIVATE)
+        val output = ContextWrapper(RecoveryApp.appContext).getDir("whatsAppImagesRecovered", Context.MODE_PRIVATE)
         // Without a display name, the file keeps the last segment of its document path.
         val selectedFile = File(output, getFileDisplayName(uri) ?: uri.lastPathSegment!!.substringAfterLast('/'))
         val selectedFileOutPutStream: OutputStream = FileOutputStream(selectedFile)
@@ -87,7 +87,7 @@ class ImageObserver(string: String, context: Context) :
         var name: String? = null
 
         // use closes the cursor even if reading throws; name stays null when no row is returned.
-        RecoveryApp.context_2.contentResolver.query(uri, null, null, null, null, null)
+        RecoveryApp.appContext.contentResolver.query(uri, null, null, null, null, null)
             .use { cursor ->
                 if (cursor != null && cursor.moveToFirst()) {
                     name = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))
