@@ -51,9 +51,9 @@ class SavedImagesFragment : Fragment() {
     }
 
     private fun getStatus() {
-        val wADirectoy = File(Config.IMAGE_RECOVER_DIRECTORY)
-        if (wADirectoy.exists()) {
-            execute(wADirectoy)
+        val directory = File(Config.IMAGE_RECOVER_DIRECTORY)
+        if (directory.exists()) {
+            execute(directory)
         } else {
             progressBar.visibility = View.GONE
             messageTextView.visibility = View.VISIBLE
@@ -62,9 +62,9 @@ class SavedImagesFragment : Fragment() {
         }
     }
 
-    private fun execute(wAFolder: File) {
+    private fun execute(folder: File) {
         Thread {
-            val files = wAFolder.listFiles()
+            val files = folder.listFiles()
             if (files != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Arrays.sort(files, Comparator.comparingLong { obj: File -> obj.lastModified() })
             }

@@ -55,11 +55,11 @@ class SavedVideosFragment : Fragment() {
     }
 
     private fun getStatus() {
-        val wAFolder =
+        val folder =
             File(Config.VIDEO_RECOVER_DIRECTORY)
         // When the folder is missing, only the message and toast appear and no scan thread starts.
-        if (wAFolder.exists()) {
-            execute(wAFolder)
+        if (folder.exists()) {
+            execute(folder)
         } else {
             progressBar.visibility = View.GONE
             messageTextView.visibility = View.VISIBLE
@@ -76,20 +76,20 @@ class SavedVideosFragment : Fragment() {
      * Listing and sorting run off the main thread; view updates go through handler, which is bound
      * to the looper of the thread that built the fragment.
      */
-    private fun execute(wAFolder: File) {
+    private fun execute(folder: File) {
         Thread(Runnable {
-            val wAFiles:Array<File>? = wAFolder.listFiles()
+            val files:Array<File>? = folder.listFiles()
             // Sorts oldest first by lastModified, only on API 24+, where Comparator.comparingLong
             // exists. Below that, listFiles order is kept. A null listing means the folder is
             // unreadable or not a directory.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && wAFiles != null) Arrays.sort(
-                wAFiles,
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && files != null) Arrays.sort(
+                files,
                 Comparator.comparingLong(ToLongFunction<File> { obj: File -> obj.lastModified() })
             )
             images.clear()
-            if (wAFiles != null && wAFiles.size > 0) {
+            if (files != null && files.size > 0) {
                 // Newest files end up first
-                for (element in wAFiles) {
+                for (element in files) {
                     // Each insert at index 0 reverses the order, so times 10, 20, 30 give paths
                     // 30, 20, 10.
                     images.add(0,element.absolutePath)

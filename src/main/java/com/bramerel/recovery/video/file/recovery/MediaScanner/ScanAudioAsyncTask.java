@@ -27,12 +27,12 @@ public class ScanAudioAsyncTask  extends AsyncTask<String, Integer, ArrayList<Au
     private ProgressDialog progressDialog;
     int i = 0;
     String actionTask = "";
-    private ArrayList<AudioData> recoverVideosData;
+    private ArrayList<AudioData> recoverAudiosData;
 
     public ScanAudioAsyncTask(Context context, Handler handler) {
         this.context = context;
         this.handler = handler;
-        this.recoverVideosData = new ArrayList<>();
+        this.recoverAudiosData = new ArrayList<>();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class ScanAudioAsyncTask  extends AsyncTask<String, Integer, ArrayList<Au
             fileList = getFileList(rootPath);
         }
         checkFileOfDirectory(fileList);
-        return this.recoverVideosData;
+        return this.recoverAudiosData;
     }
 
     private void checkFileOfDirectory(File[] fileList) {
@@ -75,12 +75,12 @@ public class ScanAudioAsyncTask  extends AsyncTask<String, Integer, ArrayList<Au
                 if (fileList[i].getPath().endsWith(".mp3") || fileList[i].getPath().endsWith(".opus")) {
                     // Posts the number found so far, this match included.
                     publishProgress(++this.i);
-                    recoverVideosData.add(new AudioData(fileList[i].getPath(), fileList[i].getName(), false));
+                    recoverAudiosData.add(new AudioData(fileList[i].getPath(), fileList[i].getName(), false));
                     if (handler != null) {
                         Message message = Message.obtain();
                         message.what = Config.PARTIAL_DATA;
                         // A copy, so the screen never reads the list while this thread adds to it.
-                        message.obj = new ArrayList<>(recoverVideosData);
+                        message.obj = new ArrayList<>(recoverAudiosData);
                         handler.sendMessage(message);
                     }
                 }

@@ -27,12 +27,12 @@ public class ScanDocumentAsyncTask  extends AsyncTask<String, Integer, ArrayList
     private ProgressDialog progressDialog;
     int i = 0;
     String actionTask = "";
-    private ArrayList<DocumentData> recoverVideosData;
+    private ArrayList<DocumentData> recoverDocumentsData;
 
     public ScanDocumentAsyncTask(Context context, Handler handler) {
         this.context = context;
         this.handler = handler;
-        this.recoverVideosData = new ArrayList<>();
+        this.recoverDocumentsData = new ArrayList<>();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class ScanDocumentAsyncTask  extends AsyncTask<String, Integer, ArrayList
             fileList = getFileList(rootPath);
         }
         checkFileOfDirectory(fileList);
-        return this.recoverVideosData;
+        return this.recoverDocumentsData;
     }
 
     private void checkFileOfDirectory(File[] fileList) {
@@ -75,12 +75,12 @@ public class ScanDocumentAsyncTask  extends AsyncTask<String, Integer, ArrayList
                 if (fileList[i].getPath().endsWith(".pdf")) {
                     // Posts the number found so far, this match included.
                     publishProgress(++this.i);
-                    recoverVideosData.add(new DocumentData(fileList[i].getPath(), fileList[i].getName(), false));
+                    recoverDocumentsData.add(new DocumentData(fileList[i].getPath(), fileList[i].getName(), false));
                     if (handler != null) {
                         Message message = Message.obtain();
                         message.what = Config.PARTIAL_DATA;
                         // A copy, so the screen never reads the list while this thread adds to it.
-                        message.obj = new ArrayList<>(recoverVideosData);
+                        message.obj = new ArrayList<>(recoverDocumentsData);
                         handler.sendMessage(message);
                     }
                 }

@@ -47,7 +47,7 @@ class DeletedAudioList : AppCompatActivity(),
     var mGameIsInProgress: Boolean = false
 
     private lateinit var myDataHandler: AudioDataHandler
-    private lateinit var alImageData: ArrayList<AudioData>
+    private lateinit var alAudioData: ArrayList<AudioData>
     private lateinit var recoverAdapter: RecoverAudioAdapter
     private lateinit var recyclerView: RecyclerView
     lateinit var action_task:String
@@ -60,10 +60,10 @@ class DeletedAudioList : AppCompatActivity(),
         // Throws if the activity is started without an action; the action string is what the scan
         // task receives.
         action_task = intent.action!!
-        alImageData = ArrayList<AudioData>()
+        alAudioData = ArrayList<AudioData>()
         myDataHandler = AudioDataHandler()
 
-        setImageRecoveryAdapter()
+        setAudioRecoveryAdapter()
 
 
         // The scan reports back only through myDataHandler, so the handler and adapter must exist
@@ -80,10 +80,10 @@ class DeletedAudioList : AppCompatActivity(),
 
     }
 
-    fun setImageRecoveryAdapter(){
+    fun setAudioRecoveryAdapter(){
         recyclerView = findViewById<RecyclerView>(R.id.rv_recover_audios)
         recyclerView.layoutManager = GridLayoutManager(this,1,GridLayoutManager.VERTICAL,false)
-        recoverAdapter = RecoverAudioAdapter(alImageData,this,this)
+        recoverAdapter = RecoverAudioAdapter(alAudioData,this,this)
         recyclerView.adapter = recoverAdapter
     }
 
@@ -106,10 +106,10 @@ class DeletedAudioList : AppCompatActivity(),
             if (message.what==Config.PARTIAL_DATA){
                 // Clearing and refilling keeps the same list object the adapter was built with, so
                 // it reads the new items.
-                alImageData.clear()
+                alAudioData.clear()
                 // The 4000 message must carry an ArrayList<AudioData>, or this cast throws
                 // ClassCastException.
-                alImageData.addAll(message.obj as ArrayList<AudioData>)
+                alAudioData.addAll(message.obj as ArrayList<AudioData>)
                 recoverAdapter.notifyDataSetChanged()
             }
 
@@ -129,8 +129,8 @@ class DeletedAudioList : AppCompatActivity(),
             }
             else if (message.what==Config.UPDATE){
                 // 3000 carries the text shown in the audio count view.
-                val percentage:String = message.obj.toString()
-                findViewById<TextView>(R.id.audio_numbers).text = ""+percentage
+                val audioCount:String = message.obj.toString()
+                findViewById<TextView>(R.id.audio_numbers).text = ""+audioCount
             }
         }
         inner class AnimationHandlerClass: Animation.AnimationListener {
@@ -144,7 +144,7 @@ class DeletedAudioList : AppCompatActivity(),
     }
 
 
-    override fun onStickerPackClickItem(file_path: String, file_name: String, position: Int) {
+    override fun onRecoverItemClick(file_path: String, file_name: String, position: Int) {
         // Only positions 0, 3, 6 and so on try an interstitial; every other tap opens the player
         // at once.
         if(position % 3==0) {

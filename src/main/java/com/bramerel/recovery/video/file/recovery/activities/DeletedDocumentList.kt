@@ -42,8 +42,8 @@ class DeletedDocumentList : AppCompatActivity(), RecoverListListener {
     private var mAdIsLoading: Boolean = false
     private lateinit var recyclerView: RecyclerView
     private lateinit var recoverAdapter: RecoverDocumentAdapter
-    private lateinit var alImageData: ArrayList<DocumentData>
-    private lateinit var myDataHandler: AudioDataHandler
+    private lateinit var alDocumentData: ArrayList<DocumentData>
+    private lateinit var myDataHandler: DocumentDataHandler
     var mGameIsInProgress: Boolean = false
     var mTimerMilliseconds: Long = 0
     private var mCountDownTimer: CountDownTimer? = null
@@ -56,11 +56,11 @@ class DeletedDocumentList : AppCompatActivity(), RecoverListListener {
         // Throws if the activity is started without an intent action. The action is passed to the
         // scan task as its only argument.
         action_task = intent.action!!
-        alImageData = ArrayList()
-        myDataHandler = AudioDataHandler()
+        alDocumentData = ArrayList()
+        myDataHandler = DocumentDataHandler()
         // The adapter must exist before the scan starts, because a 4000 message calls
         // recoverAdapter.notifyDataSetChanged() on the lateinit field.
-        setImageRecoveryAdapter()
+        setDocumentRecoveryAdapter()
         ScanDocumentAsyncTask(this, myDataHandler).execute(action_task)
         val goin_back = findViewById<ImageView>(R.id.goingBack);
         goin_back.setOnClickListener {
@@ -76,10 +76,10 @@ class DeletedDocumentList : AppCompatActivity(), RecoverListListener {
         }
     }
 
-    fun setImageRecoveryAdapter() {
+    fun setDocumentRecoveryAdapter() {
         recyclerView = findViewById(R.id.rv_recover_audios)
         recyclerView.setLayoutManager(GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false))
-        recoverAdapter = RecoverDocumentAdapter(alImageData, this, this)
+        recoverAdapter = RecoverDocumentAdapter(alDocumentData, this, this)
         recyclerView.setAdapter(recoverAdapter)
     }
 
@@ -91,7 +91,7 @@ class DeletedDocumentList : AppCompatActivity(), RecoverListListener {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onStickerPackClickItem(file_path: String, file_name: String, item_position: Int) {
+    override fun onRecoverItemClick(file_path: String, file_name: String, item_position: Int) {
         // Only positions 0, 3, 6, … try to show an interstitial. Every other tap opens the preview
         // directly.
         if (item_position % 3 == 0) {
@@ -229,7 +229,7 @@ class DeletedDocumentList : AppCompatActivity(), RecoverListListener {
      * Handler() with no Looper binds to the thread that creates it, which here is the main thread
      * in onCreate. Messages from the scan task can therefore update views.
      */
-    inner class AudioDataHandler : Handler() {
+    inner class DocumentDataHandler : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             // Message codes: 4000 replaces the list, 1000 ends loading, 3000 updates the count
@@ -238,8 +238,8 @@ class DeletedDocumentList : AppCompatActivity(), RecoverListListener {
                 // Clearing and refilling keeps the same list instance that the adapter was
                 // constructed with. msg.obj must be an ArrayList<DocumentData>, or the cast throws
                 // ClassCastException.
-                alImageData.clear()
-                alImageData.addAll(msg.obj as ArrayList<DocumentData>)
+                alDocumentData.clear()
+                alDocumentData.addAll(msg.obj as ArrayList<DocumentData>)
                 recoverAdapter.notifyDataSetChanged()
             }
             if (msg.what == Config.DATA) {
@@ -253,9 +253,9 @@ class DeletedDocumentList : AppCompatActivity(), RecoverListListener {
                 findViewById<ProgressBar>(R.id.progressBar).startAnimation(animation1)
                 findViewById<RelativeLayout>(R.id.loading_my_view).setVisibility(View.GONE)
             } else if (msg.what == Config.UPDATE) {
-                val count_msgs: String = msg.obj.toString()
+                val documentCount: String = msg.obj.toString()
                 // Concatenating with "" passes a String rather than a resource id to setText.
-                findViewById<TextView>(R.id.audio_numbers).setText("" + count_msgs)
+                findViewById<TextView>(R.id.audio_numbers).setText("" + documentCount)
             }
         }
 

@@ -99,7 +99,7 @@ class DeletedImagesList : AppCompatActivity(), RecoverListListener {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onStickerPackClickItem(file_path: String, file_name: String, item_position: Int) {
+    override fun onRecoverItemClick(file_path: String, file_name: String, item_position: Int) {
         // Only positions 0, 3, 6 and so on (every third item, counting from the first) may show an
         // interstitial. Every other tap opens the image at once.
         if (item_position % 3 == 0) {

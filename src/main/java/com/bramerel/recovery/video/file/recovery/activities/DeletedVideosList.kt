@@ -39,7 +39,7 @@ import com.bramerel.recovery.video.file.recovery.utils.NavigationUtils
 class DeletedVideosList : AppCompatActivity(), RecoverListListener {
     private lateinit var recyclerView: RecyclerView
     private lateinit var recoverAdapter : RecoverVideosAdapter
-    private lateinit var alImageData: java.util.ArrayList<VideoData>
+    private lateinit var alVideoData: java.util.ArrayList<VideoData>
     private lateinit var myDataHandler: VideoRecoveryHandler
     private var mInterstitialAd: InterstitialAd? = null
     private var mAdIsLoading: Boolean = false
@@ -49,7 +49,7 @@ class DeletedVideosList : AppCompatActivity(), RecoverListListener {
         window.statusBarColor = resources.getColor(R.color.bag_light_black_color)
         setContentView(R.layout.activity_deleted_video_list)
 
-        alImageData = java.util.ArrayList<VideoData>()
+        alVideoData = java.util.ArrayList<VideoData>()
         // Created on the main thread, so this handler runs its messages on the main looper, where
         // touching views is allowed.
         myDataHandler = VideoRecoveryHandler()
@@ -81,7 +81,7 @@ class DeletedVideosList : AppCompatActivity(), RecoverListListener {
         recyclerView = findViewById<View>(R.id.rv_recover_videos) as RecyclerView
         recyclerView.layoutManager = GridLayoutManager(this,
             2, LinearLayoutManager.VERTICAL, false)
-        recoverAdapter = RecoverVideosAdapter(alImageData, this@DeletedVideosList, this)
+        recoverAdapter = RecoverVideosAdapter(alVideoData, this@DeletedVideosList, this)
         recyclerView.setAdapter(recoverAdapter)
     }
 
@@ -95,7 +95,7 @@ class DeletedVideosList : AppCompatActivity(), RecoverListListener {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onStickerPackClickItem(file_path: String, file_name: String, item_position: Int) {
+    override fun onRecoverItemClick(file_path: String, file_name: String, item_position: Int) {
         // Only every third tapped position (0, 3, 6, …) may show an interstitial; all other taps
         // open the detail screen directly.
         if (item_position % 3 == 0) {
@@ -235,10 +235,10 @@ class DeletedVideosList : AppCompatActivity(), RecoverListListener {
             // instance passed to the adapter.
             if (msg.what == Config.PARTIAL_DATA) {
 
-                alImageData.clear()
+                alVideoData.clear()
                 // msg.obj must be an ArrayList of VideoData; any other type throws
                 // ClassCastException here.
-                alImageData.addAll(msg.obj as java.util.ArrayList<VideoData>)
+                alVideoData.addAll(msg.obj as java.util.ArrayList<VideoData>)
                 recoverAdapter.notifyDataSetChanged()
             }
 

@@ -41,7 +41,7 @@ class PdfPreviewScreen : AppCompatActivity(), View.OnClickListener  {
 
 
     var placeholder: BitmapDrawable? = null
-    var image_path: String? = null
+    var pdf_path: String? = null
     private var pageIndex = 0
     var from_recover_screen: String? = null
     private var pdfRenderer: PdfRenderer? = null
@@ -65,7 +65,7 @@ class PdfPreviewScreen : AppCompatActivity(), View.OnClickListener  {
         setContentView(R.layout.activity_pdf_preview_full_screen)
 
 
-        image_path = intent.getStringExtra("pdf_path")
+        pdf_path = intent.getStringExtra("pdf_path")
         from_recover_screen = intent.getStringExtra("from_recovered_list")
 
 
@@ -100,7 +100,7 @@ class PdfPreviewScreen : AppCompatActivity(), View.OnClickListener  {
 
                                     val selectedDocument = ArrayList<DocumentData>()
                                     selectedDocument.add(
-                                        DocumentData(image_path!!,"",false)
+                                        DocumentData(pdf_path!!,"",false)
                                     )
                                     mRecoverPdfAsyncTask =
                                         RecoverPdfAsyncTask(
@@ -133,7 +133,7 @@ class PdfPreviewScreen : AppCompatActivity(), View.OnClickListener  {
 
                                     val selectedDocument = ArrayList<DocumentData>()
                                     selectedDocument.add(
-                                        DocumentData(image_path!!,"",false)
+                                        DocumentData(pdf_path!!,"",false)
                                     )
                                     mRecoverPdfAsyncTask =
                                         RecoverPdfAsyncTask(
@@ -174,7 +174,7 @@ class PdfPreviewScreen : AppCompatActivity(), View.OnClickListener  {
                     // for the next tap.
                     val selectedDocument = ArrayList<DocumentData>()
                     selectedDocument.add(
-                        DocumentData(image_path!!,"",false)
+                        DocumentData(pdf_path!!,"",false)
                     )
                     mRecoverPdfAsyncTask =
                         RecoverPdfAsyncTask(
@@ -204,7 +204,7 @@ class PdfPreviewScreen : AppCompatActivity(), View.OnClickListener  {
                 // With no connection, recovery runs without any ad request.
                 val selectedDocument = ArrayList<DocumentData>()
                 selectedDocument.add(
-                    DocumentData(image_path!!,"",false)
+                    DocumentData(pdf_path!!,"",false)
                 )
                 mRecoverPdfAsyncTask =
                     RecoverPdfAsyncTask(
@@ -228,13 +228,13 @@ class PdfPreviewScreen : AppCompatActivity(), View.OnClickListener  {
 
 
         findViewById<RelativeLayout>(R.id.share_view).setOnClickListener {
-            val imagey = File(image_path!!)
+            val pdfFile = File(pdf_path!!)
             // The authority must match the FileProvider declared for this app. Otherwise
             // getUriForFile throws IllegalArgumentException.
             val uri = FileProvider.getUriForFile(
                 this@PdfPreviewScreen,
                 "com.bramerel.recovery.video.file.recovery.fileprovider",
-                imagey
+                pdfFile
             )
             val share = Intent()
             share.action = Intent.ACTION_SEND
@@ -253,7 +253,7 @@ class PdfPreviewScreen : AppCompatActivity(), View.OnClickListener  {
         // pdfRenderer, and setAdapter relies on that result. If opening failed, pdfRenderer stays
         // null and no_preview is shown again.
         setListeners()
-        openPdfFile(File(image_path))
+        openPdfFile(File(pdf_path))
         setAdapter()
         if(isInternetonnected(this)) {
             FetchAdmobBanner.loadBanner(

@@ -41,7 +41,7 @@ class PlayAudioFile : AppCompatActivity() {
     var audio_file_name: String?= null
     var position = 0
     private var mInterstitialAd: InterstitialAd? = null
-    var mRecoverPhotosAsyncTask: RecoverAudiosAsyncTask? = null
+    var mRecoverAudiosAsyncTask: RecoverAudiosAsyncTask? = null
     private var mCountDownTimer: CountDownTimer? = null
 
     private var mGameIsInProgress = false
@@ -65,12 +65,12 @@ class PlayAudioFile : AppCompatActivity() {
             // The authority must match a FileProvider declared in the manifest, and the file must
             // sit under one of its configured paths, or getUriForFile throws
             // IllegalArgumentException.
-            val mypath: Uri = FileProvider.getUriForFile(
+            val contentUri: Uri = FileProvider.getUriForFile(
                 this,
                 "com.bramerel.recovery.video.file.recovery.fileprovider", f)
             val share = Intent()
             share.action = Intent.ACTION_SEND
-            share.putExtra(Intent.EXTRA_STREAM, mypath)
+            share.putExtra(Intent.EXTRA_STREAM, contentUri)
             // The receiving app gets a content URI, so it needs this grant to read the file.
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             share.type = "audio/*"
@@ -106,7 +106,7 @@ class PlayAudioFile : AppCompatActivity() {
                             val audios_list = ArrayList<AudioData>()
                             audios_list.add(AudioData(audio_path!!, "",false))
 
-                            mRecoverPhotosAsyncTask = RecoverAudiosAsyncTask(this@PlayAudioFile,
+                            mRecoverAudiosAsyncTask = RecoverAudiosAsyncTask(this@PlayAudioFile,
                             audios_list,object : RecoverAudiosAsyncTask.OnRestoreListener {
                                     override fun onComplete() {
 
@@ -119,7 +119,7 @@ class PlayAudioFile : AppCompatActivity() {
 
                                     }
                                 })
-                            mRecoverPhotosAsyncTask!!.execute()
+                            mRecoverAudiosAsyncTask!!.execute()
                             loadAd()
 
                         }
@@ -130,7 +130,7 @@ class PlayAudioFile : AppCompatActivity() {
                             val audios_list = ArrayList<AudioData>()
                             audios_list.add(AudioData(audio_path!!, "",false))
 
-                            mRecoverPhotosAsyncTask = RecoverAudiosAsyncTask(this@PlayAudioFile,
+                            mRecoverAudiosAsyncTask = RecoverAudiosAsyncTask(this@PlayAudioFile,
                                 audios_list,object : RecoverAudiosAsyncTask.OnRestoreListener {
                                     override fun onComplete() {
 
@@ -143,7 +143,7 @@ class PlayAudioFile : AppCompatActivity() {
 
                                     }
                                 })
-                            mRecoverPhotosAsyncTask!!.execute()
+                            mRecoverAudiosAsyncTask!!.execute()
                             loadAd()
 
                         }
@@ -162,7 +162,7 @@ class PlayAudioFile : AppCompatActivity() {
                 } else {
                     val audios_list = ArrayList<AudioData>()
                     audios_list.add(AudioData(audio_path!!, "",false))
-                    mRecoverPhotosAsyncTask = RecoverAudiosAsyncTask(this@PlayAudioFile,
+                    mRecoverAudiosAsyncTask = RecoverAudiosAsyncTask(this@PlayAudioFile,
                         audios_list,object : RecoverAudiosAsyncTask.OnRestoreListener {
                             override fun onComplete() {
 
@@ -170,7 +170,7 @@ class PlayAudioFile : AppCompatActivity() {
 
                             }
                         })
-                    mRecoverPhotosAsyncTask!!.execute()
+                    mRecoverAudiosAsyncTask!!.execute()
 
                     // No ad is ready, so the file is restored at once, and startGame requests an
                     // ad for the next tap if none is already loading.
@@ -180,14 +180,14 @@ class PlayAudioFile : AppCompatActivity() {
                 // When offline, the file is restored without any ad.
                 val audios_list = ArrayList<AudioData>()
                 audios_list.add(AudioData(audio_path!!, "",false))
-                mRecoverPhotosAsyncTask = RecoverAudiosAsyncTask(this@PlayAudioFile,
+                mRecoverAudiosAsyncTask = RecoverAudiosAsyncTask(this@PlayAudioFile,
                     audios_list,object : RecoverAudiosAsyncTask.OnRestoreListener {
                         override fun onComplete() {
 
                             Toast.makeText(applicationContext, "Restored", Toast.LENGTH_SHORT).show()
                         }
                     })
-                mRecoverPhotosAsyncTask!!.execute()
+                mRecoverAudiosAsyncTask!!.execute()
             }
 
 
@@ -210,11 +210,11 @@ class PlayAudioFile : AppCompatActivity() {
             myMediaPlayer!!.stop()
             myMediaPlayer!!.release()
         }
-        val athuntimi = Uri.parse(audio_path)
+        val audioUri = Uri.parse(audio_path)
         // MediaPlayer.create returns a player that is already prepared, so start() needs no
         // prepare(). It returns null if the source cannot be opened: the screen then plays nothing
         // but can still restore and share the file.
-        myMediaPlayer= MediaPlayer.create(applicationContext, athuntimi)
+        myMediaPlayer= MediaPlayer.create(applicationContext, audioUri)
         myMediaPlayer?.start()
 
 

@@ -53,18 +53,18 @@ class RecoverAudioAdapter(
                 // The list is read again when the item is clicked, at the position captured during
                 // binding, so the listener gets whatever entry is at that index at click time.
                 val data = children[position]
-                clickItemListener.onStickerPackClickItem((data as AudioData).filePath, (data as AudioData).name, position)
+                clickItemListener.onRecoverItemClick((data as AudioData).filePath, (data as AudioData).name, position)
             }
         }
 
 
     }
 
-    fun setItemDetail(itemHolder: ViewHolder, imageData: AudioData) {
+    fun setItemDetail(itemHolder: ViewHolder, audioData: AudioData) {
 
-        itemHolder.title.text = imageData.name
+        itemHolder.title.text = audioData.name
 
-        itemHolder.music_file_size.text = getFileSize(imageData.filePath)
+        itemHolder.music_file_size.text = getFileSize(audioData.filePath)
 
 
     }

@@ -53,7 +53,7 @@ class RecoverDocumentAdapter(
                 // The entry is looked up from the list at click time using the position captured
                 // when bound, so changes to the list after binding change which entry is reported.
                 val data = children[position]
-                clickItemListener.onStickerPackClickItem(
+                clickItemListener.onRecoverItemClick(
                     (data as DocumentData).filePath,
                     (data as DocumentData).name,
                     position
@@ -64,11 +64,11 @@ class RecoverDocumentAdapter(
 
     }
 
-    fun setItemDetail(itemHolder: ViewHolder, imageData: DocumentData) {
+    fun setItemDetail(itemHolder: ViewHolder, documentData: DocumentData) {
 
-        itemHolder.title.text = imageData.name
+        itemHolder.title.text = documentData.name
 
-        itemHolder.music_file_size.text = getFileSize(imageData.filePath)
+        itemHolder.music_file_size.text = getFileSize(documentData.filePath)
 
 
     }

@@ -48,7 +48,7 @@ class RecoverImagesAdapter(
                 val data = children[position]
                 // The listener gets the literal string "name" as the name argument, so only the
                 // path and position identify the image.
-                clickItemListener.onStickerPackClickItem((data as ImageData).filePath, "name", position)
+                clickItemListener.onRecoverItemClick((data as ImageData).filePath, "name", position)
             }
         }else{
             // Any other entry (a path or a File) is handed to Glide as it is.

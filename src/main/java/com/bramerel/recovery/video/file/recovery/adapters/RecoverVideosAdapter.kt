@@ -59,7 +59,7 @@ class RecoverVideosAdapter(
                 val data = children[position]
                 // The name argument is the literal string "name", as in the images list, so
                 // callers must rely on the path.
-                clickItemListener.onStickerPackClickItem((data as VideoData).filePath, "name", position)
+                clickItemListener.onRecoverItemClick((data as VideoData).filePath, "name", position)
             }
 
 

@@ -21,11 +21,11 @@ import java.util.ArrayList;
 
 public class SavedAudioFragmentAdapter extends RecyclerView.Adapter<SavedAudioFragmentAdapter.ItemViewHolder> {
     private Context context;
-    ArrayList<String> imagesposition = new ArrayList<>();
+    ArrayList<String> filePaths = new ArrayList<>();
     BitmapDrawable placeholder;
 
     public SavedAudioFragmentAdapter(ArrayList<String> imagesList) {
-        this.imagesposition = imagesList;
+        this.filePaths = imagesList;
     }
 
     @Override
@@ -38,12 +38,12 @@ public class SavedAudioFragmentAdapter extends RecyclerView.Adapter<SavedAudioFr
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         int x = position;
-        final String name = new File(imagesposition.get(x)).getName();
+        final String name = new File(filePaths.get(x)).getName();
         holder.audio_tv_file_name.setText(name);
-        holder.tv_size.setText(getStringSizeLengthFile(new File(imagesposition.get(position)).length()));
+        holder.tv_size.setText(getStringSizeLengthFile(new File(filePaths.get(position)).length()));
         holder.mParentCard.setOnClickListener(view -> {
             Intent intent = new Intent(context, PlayAudioFile.class);
-            intent.putExtra("audio_path", imagesposition.get(position));
+            intent.putExtra("audio_path", filePaths.get(position));
             intent.putExtra("from_recovered_list", "yes");
             intent.putExtra("file_name", name);
             context.startActivity(intent);
@@ -72,13 +72,13 @@ public class SavedAudioFragmentAdapter extends RecyclerView.Adapter<SavedAudioFr
 
     @Override
     public int getItemCount() {
-        return imagesposition.size();
+        return filePaths.size();
     }
 
     public void removeAt(int position) {
-        imagesposition.remove(position);
+        filePaths.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, imagesposition.size());
+        notifyItemRangeChanged(position, filePaths.size());
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {

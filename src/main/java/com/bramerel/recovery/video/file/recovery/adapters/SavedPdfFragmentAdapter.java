@@ -20,11 +20,11 @@ import java.util.ArrayList;
 
 public class SavedPdfFragmentAdapter extends RecyclerView.Adapter<SavedPdfFragmentAdapter.ItemViewHolder> {
     private Context context;
-    ArrayList<String> imagesposition = new ArrayList<>();
+    ArrayList<String> filePaths = new ArrayList<>();
     BitmapDrawable placeholder;
 
     public SavedPdfFragmentAdapter(ArrayList<String> imagesList) {
-        this.imagesposition = imagesList;
+        this.filePaths = imagesList;
     }
 
     @Override
@@ -37,11 +37,11 @@ public class SavedPdfFragmentAdapter extends RecyclerView.Adapter<SavedPdfFragme
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
-        holder.audio_tv_file_name.setText(new File(imagesposition.get(position)).getName());
-        holder.tv_size.setText(getStringSizeLengthFile(new File(imagesposition.get(position)).length()));
+        holder.audio_tv_file_name.setText(new File(filePaths.get(position)).getName());
+        holder.tv_size.setText(getStringSizeLengthFile(new File(filePaths.get(position)).length()));
         holder.mParentCard.setOnClickListener(view -> {
             Intent intent = new Intent(context, PdfPreviewScreen.class);
-            intent.putExtra("pdf_path", imagesposition.get(position));
+            intent.putExtra("pdf_path", filePaths.get(position));
             intent.putExtra("from_recovered_list", "yes");
             context.startActivity(intent);
         });
@@ -69,13 +69,13 @@ public class SavedPdfFragmentAdapter extends RecyclerView.Adapter<SavedPdfFragme
 
     @Override
     public int getItemCount() {
-        return imagesposition.size();
+        return filePaths.size();
     }
 
     public void removeAt(int position) {
-        imagesposition.remove(position);
+        filePaths.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, imagesposition.size());
+        notifyItemRangeChanged(position, filePaths.size());
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {

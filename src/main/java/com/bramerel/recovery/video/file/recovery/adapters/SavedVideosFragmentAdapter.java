@@ -21,11 +21,11 @@ import java.util.ArrayList;
 
 public class SavedVideosFragmentAdapter extends RecyclerView.Adapter<SavedVideosFragmentAdapter.ItemViewHolder> {
     private Context context;
-    ArrayList<String> imagesposition = new ArrayList<>();
+    ArrayList<String> filePaths = new ArrayList<>();
     BitmapDrawable placeholder;
 
     public SavedVideosFragmentAdapter(ArrayList<String> imagesList) {
-        this.imagesposition = imagesList;
+        this.filePaths = imagesList;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class SavedVideosFragmentAdapter extends RecyclerView.Adapter<SavedVideos
     public void onBindViewHolder(ItemViewHolder pictureHolder, int position) {
         try {
             Glide.with(context)
-                    .load("file://" + imagesposition.get(position))
+                    .load("file://" + filePaths.get(position))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
                     .centerCrop()
@@ -50,18 +50,18 @@ public class SavedVideosFragmentAdapter extends RecyclerView.Adapter<SavedVideos
             Toast.makeText(context, "Exception: " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
-        pictureHolder.itemView.setOnClickListener(view -> NavigationUtils.INSTANCE.navigateToVideoDetailActivity(context, imagesposition.get(position), FinalVideoPreviewerRestorer.Companion.getACRION_RECOVER_VID()));
+        pictureHolder.itemView.setOnClickListener(view -> NavigationUtils.INSTANCE.navigateToVideoDetailActivity(context, filePaths.get(position), FinalVideoPreviewerRestorer.Companion.getACRION_RECOVER_VID()));
     }
 
     @Override
     public int getItemCount() {
-        return imagesposition.size();
+        return filePaths.size();
     }
 
     public void removeAt(int position) {
-        imagesposition.remove(position);
+        filePaths.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, imagesposition.size());
+        notifyItemRangeChanged(position, filePaths.size());
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -5,6 +5,6 @@ package com.bramerel.recovery.video.file.recovery.callbacks
  */
 interface RecoverListListener {
 
-        fun onStickerPackClickItem(file_path: String, file_name: String, item_position: Int)
+        fun onRecoverItemClick(file_path: String, file_name: String, item_position: Int)
 
 }

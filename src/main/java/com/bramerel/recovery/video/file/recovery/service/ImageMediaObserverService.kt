@@ -11,7 +11,7 @@ import java.io.File
 class ImageMediaObserverService: Service() {
 
     lateinit var mediaObserver: ImageObserver
-    private val imagePath11 = File(
+    private val imagePathAndroid11 = File(
         Environment.getExternalStorageDirectory().absolutePath
                 + "/Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Images"
     )
@@ -31,7 +31,7 @@ class ImageMediaObserverService: Service() {
             )
         } else {
             mediaObserver = com.bramerel.recovery.video.file.recovery.service.ImageObserver(
-                imagePath11.toString(),
+                imagePathAndroid11.toString(),
                 applicationContext
             )
         }

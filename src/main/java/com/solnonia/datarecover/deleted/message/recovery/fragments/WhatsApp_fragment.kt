@@ -38,11 +38,11 @@ class WhatsApp_fragment : Fragment() {
 
             // Updates arrive only once the view lifecycle is STARTED, after onViewCreated has
             // assigned nodataView; this observer stops with the view.
-            model.blogPosts.observe(viewLifecycleOwner,{ posts ->
+            model.chats.observe(viewLifecycleOwner,{ chats ->
 
                 // A copy: intializeViews reverses it, and the ViewModel hands the same list again
                 // to the next view.
-                list = ArrayList<Any>(posts)
+                list = ArrayList<Any>(chats)
 
                 if (list.size > 0) {
                     nodataView.visibility = View.GONE

@@ -12,6 +12,6 @@ class WhatsAppViewModel(application: Application) : AndroidViewModel(application
      * Only chats stored under "com.whatsapp"; built once per ViewModel, so rotation reuses this
      * stream.
      */
-    val blogPosts: LiveData<List<Chat>> =
+    val chats: LiveData<List<Chat>> =
         AppDatabase.getInstance(application.applicationContext).chat().getAllMessage("com.whatsapp")
 }
