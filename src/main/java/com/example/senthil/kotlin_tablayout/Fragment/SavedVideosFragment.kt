@@ -21,7 +21,6 @@ import com.bramerel.recovery.video.file.recovery.utils.Config
 import java.io.File
 import java.util.Arrays
 import java.util.Comparator
-import java.util.function.ToLongFunction
 
 class SavedVideosFragment : Fragment() {
 
@@ -46,9 +45,9 @@ class SavedVideosFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        recyclerView = view.findViewById<View>(R.id.recyclerViewImage) as RecyclerView
-        progressBar= view.findViewById<View>(R.id.prgressBarImage) as ProgressBar
-        messageTextView = view.findViewById<View>(R.id.messageTextImage) as TextView
+        recyclerView = view.findViewById(R.id.recyclerViewImage)
+        progressBar= view.findViewById(R.id.prgressBarImage)
+        messageTextView = view.findViewById(R.id.messageTextImage)
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = GridLayoutManager(activity, 2)
         getStatus()
@@ -84,7 +83,7 @@ class SavedVideosFragment : Fragment() {
             // unreadable or not a directory.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && files != null) Arrays.sort(
                 files,
-                Comparator.comparingLong(ToLongFunction<File> { obj: File -> obj.lastModified() })
+                Comparator.comparingLong { obj: File -> obj.lastModified() }
             )
             images.clear()
             if (files != null && files.size > 0) {

@@ -6,9 +6,5 @@ package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
     /** What every load here ends in: the service has no ad to fill the request. */
-    public static final LoadAdError NO_FILL = new LoadAdError(3, "No ad to show.", "com.google.android.gms.ads");
-
-    public LoadAdError(int code, String message, String domain) {
-        super(code, message, domain);
-    }
+    public static final LoadAdError NO_FILL = new LoadAdError();
 }

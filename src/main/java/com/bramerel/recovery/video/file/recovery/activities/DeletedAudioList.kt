@@ -267,9 +267,6 @@ class DeletedAudioList : AppCompatActivity(),
                         // directly.
                         mInterstitialAd = null
                         mAdIsLoading = false
-                        val domain = adError.domain
-                        val code = adError.code
-                        val message = adError.message
                     }
                 })
     }

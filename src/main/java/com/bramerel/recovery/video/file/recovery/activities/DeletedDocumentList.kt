@@ -62,8 +62,7 @@ class DeletedDocumentList : AppCompatActivity(), RecoverListListener {
         // recoverAdapter.notifyDataSetChanged() on the lateinit field.
         setDocumentRecoveryAdapter()
         ScanDocumentAsyncTask(this, myDataHandler).execute(action_task)
-        val goin_back = findViewById<ImageView>(R.id.goingBack);
-        goin_back.setOnClickListener {
+        findViewById<ImageView>(R.id.goingBack).setOnClickListener {
             finish()
         }
         // Banner and interstitial loading only start when a connection is present. Offline,
@@ -204,9 +203,6 @@ class DeletedDocumentList : AppCompatActivity(), RecoverListListener {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     mInterstitialAd = null
                     mAdIsLoading = false
-                    loadAdError.domain
-                    loadAdError.code
-                    loadAdError.message
                 }
             })
     }
@@ -243,14 +239,13 @@ class DeletedDocumentList : AppCompatActivity(), RecoverListListener {
                 recoverAdapter.notifyDataSetChanged()
             }
             if (msg.what == Config.DATA) {
-                val animation1: Animation = AlphaAnimation(1.0f, 0.0f)
-                animation1.duration = 500
-                animation1.fillAfter = true
-                val animation = AnimationHandlerClass()
-                animation1.setAnimationListener(animation)
+                val fadeOut: Animation = AlphaAnimation(1.0f, 0.0f)
+                fadeOut.duration = 500
+                fadeOut.fillAfter = true
+                fadeOut.setAnimationListener(AnimationHandlerClass())
                 findViewById<ProgressBar>(R.id.progressBar).setVisibility(View.GONE)
                 findViewById<ProgressBar>(R.id.progressBar).clearAnimation()
-                findViewById<ProgressBar>(R.id.progressBar).startAnimation(animation1)
+                findViewById<ProgressBar>(R.id.progressBar).startAnimation(fadeOut)
                 findViewById<RelativeLayout>(R.id.loading_my_view).setVisibility(View.GONE)
             } else if (msg.what == Config.UPDATE) {
                 val documentCount: String = msg.obj.toString()

@@ -230,7 +230,6 @@ class DeletedImagesList : AppCompatActivity(), RecoverListListener {
 
                 mInterstitialAd = null
                 mAdIsLoading = false
-                val error = "domain: ${adError.domain}, code: ${adError.code}, " + "message: ${adError.message}"
 
             }
 

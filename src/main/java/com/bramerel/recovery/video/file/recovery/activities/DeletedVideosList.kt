@@ -78,7 +78,7 @@ class DeletedVideosList : AppCompatActivity(), RecoverListListener {
     }
 
     fun setVideoRecoveryAdapter() {
-        recyclerView = findViewById<View>(R.id.rv_recover_videos) as RecyclerView
+        recyclerView = findViewById(R.id.rv_recover_videos)
         recyclerView.layoutManager = GridLayoutManager(this,
             2, LinearLayoutManager.VERTICAL, false)
         recoverAdapter = RecoverVideosAdapter(alVideoData, this@DeletedVideosList, this)
@@ -203,9 +203,6 @@ class DeletedVideosList : AppCompatActivity(), RecoverListListener {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     mInterstitialAd = null
                     mAdIsLoading = false
-                    loadAdError.domain
-                    loadAdError.code
-                    loadAdError.message
                 }
             })
     }
@@ -229,7 +226,6 @@ class DeletedVideosList : AppCompatActivity(), RecoverListListener {
 
     inner class VideoRecoveryHandler : Handler() {
         override fun handleMessage(msg: Message) {
-            var msg1: String
             super.handleMessage(msg)
             // The list is refilled in place rather than reassigned, so the field keeps the
             // instance passed to the adapter.
@@ -244,14 +240,14 @@ class DeletedVideosList : AppCompatActivity(), RecoverListListener {
 
             // 1000 marks the end of the scan: the progress bar and loading overlay are hidden.
             if (msg.what == Config.DATA) {
-                val a: Animation = AlphaAnimation(1.00f, 0.00f)
+                val fadeOut: Animation = AlphaAnimation(1.00f, 0.00f)
 
-                a.duration = 500
-                a.fillAfter = true
-                a.setAnimationListener(AnimationHandlerClass())
+                fadeOut.duration = 500
+                fadeOut.fillAfter = true
+                fadeOut.setAnimationListener(AnimationHandlerClass())
                 findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                 findViewById<ProgressBar>(R.id.progressBar).clearAnimation()
-                findViewById<ProgressBar>(R.id.progressBar).startAnimation(a)
+                findViewById<ProgressBar>(R.id.progressBar).startAnimation(fadeOut)
                 findViewById<RelativeLayout>(R.id.loading_my_view).visibility = View.GONE
 
             } else if (msg.what == Config.REPAIR) {
@@ -259,8 +255,8 @@ class DeletedVideosList : AppCompatActivity(), RecoverListListener {
             } else if (msg.what == Config.UPDATE) {
 
                 // msg.obj is shown through toString, so any object type is accepted.
-                msg1 = msg.obj.toString()
-                findViewById<TextView>(R.id.video_numbers).text = "" + msg1
+                val videoCount = msg.obj.toString()
+                findViewById<TextView>(R.id.video_numbers).text = "" + videoCount
             }
         }
 

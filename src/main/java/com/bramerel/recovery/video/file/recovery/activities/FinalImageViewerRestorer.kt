@@ -244,10 +244,6 @@ class FinalImageViewerRestorer : AppCompatActivity() {
                     // With no ad held, the next recover tap takes the direct path.
                     mInterstitialAd = null
                     mAdIsLoading = false
-                    val error =
-
-                        "domain: ${adError.domain}, code: ${adError.code}, " +
-                                "message: ${adError.message}"
                 }
             })
 
@@ -272,7 +268,6 @@ class FinalImageViewerRestorer : AppCompatActivity() {
     inner class RestoreDataHandler : Handler() {
         override fun handleMessage(message: Message) {
             super.handleMessage(message)
-            val what = message.what
         }
     }
     

@@ -468,9 +468,6 @@ class PdfPreviewScreen : AppCompatActivity(), View.OnClickListener  {
 
                     mInterstitialAd = null
                     mAdIsLoading = false
-                    adError.domain
-                    adError.code
-                    adError.message
 
                 }
 

@@ -74,8 +74,7 @@ class PlayAudioFile : AppCompatActivity() {
             // The receiving app gets a content URI, so it needs this grant to read the file.
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             share.type = "audio/*"
-            val str="Share Audio"
-            startActivity(Intent.createChooser(share, str))
+            startActivity(Intent.createChooser(share, "Share Audio"))
         }
         // "yes" hides the recover button and any other value shows it. When the extra is absent,
         // the layout's default visibility stays.
@@ -345,10 +344,6 @@ class PlayAudioFile : AppCompatActivity() {
 
                     mInterstitialAd = null
                     mAdIsLoading = false
-
-                    adError.domain
-                    adError.code
-                    adError.message
                 }
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
 

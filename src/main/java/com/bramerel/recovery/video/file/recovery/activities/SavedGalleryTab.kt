@@ -200,8 +200,6 @@ class SavedGalleryTab : AppCompatActivity() {
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 mInterstitialAd = null
                 mAdIsLoading = false
-                val error = "domain: " + loadAdError.getDomain() + ", code: " + loadAdError.getCode()
-                        .toString() + ", message: " + loadAdError.getMessage()
             }
         }
 

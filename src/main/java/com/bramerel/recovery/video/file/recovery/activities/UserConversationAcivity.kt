@@ -4,7 +4,6 @@ import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -64,7 +63,7 @@ class UserConversationAcivity : AppCompatActivity(), selectItem {
         }
 
         if(isInternetonnected(this)){
-            FetchAdmobBanner.loadBanner(this, findViewById<View>(R.id.user_chat_detail_banner) as FrameLayout)
+            FetchAdmobBanner.loadBanner(this, findViewById(R.id.user_chat_detail_banner))
         }
 
     }

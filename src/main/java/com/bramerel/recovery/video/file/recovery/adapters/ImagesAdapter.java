@@ -37,7 +37,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        String string = (String) fileModelArrayList.get(position);
+        String string = fileModelArrayList.get(position);
         final File file = new File(string);
         String pathString = file.getPath();
         if (pathString != null) {
@@ -64,8 +64,8 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.MyViewHold
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            img_holder = (CardView) itemView.findViewById(R.id.img_holder);
+            img = itemView.findViewById(R.id.img);
+            img_holder = itemView.findViewById(R.id.img_holder);
         }
     }
 }

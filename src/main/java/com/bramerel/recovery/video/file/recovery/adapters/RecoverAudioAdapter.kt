@@ -53,7 +53,7 @@ class RecoverAudioAdapter(
                 // The list is read again when the item is clicked, at the position captured during
                 // binding, so the listener gets whatever entry is at that index at click time.
                 val data = children[position]
-                clickItemListener.onRecoverItemClick((data as AudioData).filePath, (data as AudioData).name, position)
+                clickItemListener.onRecoverItemClick((data as AudioData).filePath, data.name, position)
             }
         }
 
@@ -92,12 +92,8 @@ class RecoverAudioAdapter(
          * created.
          */
         init {
-            (itemView.findViewById<View>(R.id.music_title) as TextView).also {
-                title = it
-            }
-            (itemView.findViewById<View>(R.id.music_desc) as TextView).also {
-                music_file_size = it
-            }
+            title = itemView.findViewById(R.id.music_title)
+            music_file_size = itemView.findViewById(R.id.music_desc)
         }
     }
 

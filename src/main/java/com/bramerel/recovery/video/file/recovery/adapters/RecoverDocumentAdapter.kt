@@ -55,7 +55,7 @@ class RecoverDocumentAdapter(
                 val data = children[position]
                 clickItemListener.onRecoverItemClick(
                     (data as DocumentData).filePath,
-                    (data as DocumentData).name,
+                    data.name,
                     position
                 )
             }
@@ -95,12 +95,8 @@ class RecoverDocumentAdapter(
          * or creating the holder fails.
          */
         init {
-            (itemView.findViewById<View>(R.id.music_title) as TextView).also {
-                title = it
-            }
-            (itemView.findViewById<View>(R.id.music_desc) as TextView).also {
-                music_file_size = it
-            }
+            title = itemView.findViewById(R.id.music_title)
+            music_file_size = itemView.findViewById(R.id.music_desc)
         }
     }
 

@@ -83,9 +83,7 @@ class RecoverImagesAdapter(
          * because Glide only needs that type.
          */
         init {
-            (itemView.findViewById<View>(R.id.recover_img) as RoundedImageView).also {
-                recoverImage = it
-            }
+            recoverImage = itemView.findViewById<RoundedImageView>(R.id.recover_img)
         }
     }
 

@@ -85,9 +85,7 @@ class RecoverVideosAdapter(
          * when the holder is built.
          */
         init {
-            (itemView.findViewById<View>(R.id.recover_img) as RoundedImageView).also {
-                recoverImage = it
-            }
+            recoverImage = itemView.findViewById<RoundedImageView>(R.id.recover_img)
         }
     }
 

@@ -37,8 +37,7 @@ public class SavedAudioFragmentAdapter extends RecyclerView.Adapter<SavedAudioFr
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
-        int x = position;
-        final String name = new File(filePaths.get(x)).getName();
+        final String name = new File(filePaths.get(position)).getName();
         holder.audio_tv_file_name.setText(name);
         holder.tv_size.setText(getStringSizeLengthFile(new File(filePaths.get(position)).length()));
         holder.mParentCard.setOnClickListener(view -> {

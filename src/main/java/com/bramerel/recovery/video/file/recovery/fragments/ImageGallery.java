@@ -94,7 +94,7 @@ public class ImageGallery extends Fragment implements FileListClickInterfaceStat
         if (whatsappImageList != null && myAppImageList != null)
             filterDeletedPhotos(whatsappImageList, myAppImageList);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.imgGridRecyclerView);
+        recyclerView = view.findViewById(R.id.imgGridRecyclerView);
         // Three columns per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);

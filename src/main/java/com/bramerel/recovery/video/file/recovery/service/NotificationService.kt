@@ -205,9 +205,8 @@ class NotificationService : NotificationListenerService() {
         var bitmap: Bitmap? = null
 
         if (drawable is BitmapDrawable) {
-            val bitmapDrawable = drawable as BitmapDrawable
-            if (bitmapDrawable.bitmap != null) {
-                return bitmapDrawable.bitmap
+            if (drawable.bitmap != null) {
+                return drawable.bitmap
             }
         }
 
@@ -235,8 +234,7 @@ class NotificationService : NotificationListenerService() {
         val stream = ByteArrayOutputStream()
         // PNG is lossless, so the quality value has no effect.
         dpBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
-        val imageInByte = stream.toByteArray()
-        return imageInByte
+        return stream.toByteArray()
     }
 
     override fun onNotificationRemoved(sbn: StatusBarNotification) {

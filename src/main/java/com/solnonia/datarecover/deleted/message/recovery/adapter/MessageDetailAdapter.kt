@@ -86,13 +86,13 @@ class MessageDetailAdapter(
     // follows the last toggle, not whether the list is empty.
     holder.bg_layer.setOnLongClickListener {
         if (selected.contains(position)) {
-            (holder as ViewHolder).bg_layer.setBackgroundColor(Color.TRANSPARENT)
+            holder.bg_layer.setBackgroundColor(Color.TRANSPARENT)
             selected.remove(position)
             sel.onItemSelected(selected)
             isSelectedMode = false
 
         } else {
-            (holder as ViewHolder).bg_layer.setBackgroundColor(context.getResources().getColor(R.color.txt_select))
+            holder.bg_layer.setBackgroundColor(context.getResources().getColor(R.color.txt_select))
             selected.add(position)
             sel.onItemSelected(selected)
             isSelectedMode = true
@@ -148,7 +148,7 @@ class MessageDetailAdapter(
         if (categories[position].isDeleted) {
             holder.textView.text = categories[position].message
             holder.textView.setTextColor(context.resources.getColor(R.color.delclr))
-            holder.dateText.text = targetTimeStamp.toString()
+            holder.dateText.text = targetTimeStamp
             holder.l1.setBackgroundResource(R.drawable.testrectred)
             holder.dateText.setTextColor(context.resources.getColor(R.color.white))
         } else {
@@ -236,7 +236,7 @@ class MessageDetailAdapter(
             bubble_layout_parent = itemView.findViewById(R.id.bubble_layout_parent)
             profilePic = itemView.findViewById(R.id.profilePic)
             l1 = itemView.findViewById(R.id.l1)
-            bg_layer = itemView.findViewById<View>(R.id.bg_layer) as ConstraintLayout
+            bg_layer = itemView.findViewById(R.id.bg_layer)
 
         }
 
