@@ -1,3 +1,5 @@
+@file:JvmName("ImageObserverKt")
+
 package com.bramerel.recovery.video.file.recovery.service
 
 import android.content.Context
@@ -14,6 +16,11 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
+
+/**
+ * Private to this file, so other classes pass their own tags.
+ */
+private const val TAG = "MediaObserver"
 
 class ImageObserver(string: String, context: Context) :
     FileObserver(string, ALL_EVENTS) {
@@ -47,7 +54,7 @@ class ImageObserver(string: String, context: Context) :
                 )
             } catch (e: Exception) {
                 // Failures are only logged, so one bad event does not stop the observer.
-                Log.e("MediaObserver", e.toString())
+                Log.e(TAG, e.toString())
             }
         }
     }
