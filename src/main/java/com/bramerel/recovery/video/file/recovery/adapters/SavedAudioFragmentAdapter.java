@@ -24,8 +24,8 @@ public class SavedAudioFragmentAdapter extends RecyclerView.Adapter<SavedAudioFr
     ArrayList<String> filePaths = new ArrayList<>();
     BitmapDrawable placeholder;
 
-    public SavedAudioFragmentAdapter(ArrayList<String> imagesList) {
-        this.filePaths = imagesList;
+    public SavedAudioFragmentAdapter(ArrayList<String> filePaths) {
+        this.filePaths = filePaths;
     }
 
     @Override

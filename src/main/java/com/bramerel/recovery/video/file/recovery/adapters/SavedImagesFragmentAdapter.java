@@ -24,8 +24,8 @@ public class SavedImagesFragmentAdapter extends RecyclerView.Adapter<SavedImages
     ArrayList<String> filePaths = new ArrayList<>();
     BitmapDrawable placeholder;
 
-    public SavedImagesFragmentAdapter(ArrayList<String> imagesList) {
-        this.filePaths = imagesList;
+    public SavedImagesFragmentAdapter(ArrayList<String> filePaths) {
+        this.filePaths = filePaths;
     }
 
     @Override

@@ -23,8 +23,8 @@ public class SavedPdfFragmentAdapter extends RecyclerView.Adapter<SavedPdfFragme
     ArrayList<String> filePaths = new ArrayList<>();
     BitmapDrawable placeholder;
 
-    public SavedPdfFragmentAdapter(ArrayList<String> imagesList) {
-        this.filePaths = imagesList;
+    public SavedPdfFragmentAdapter(ArrayList<String> filePaths) {
+        this.filePaths = filePaths;
     }
 
     @Override

@@ -24,8 +24,8 @@ public class SavedVideosFragmentAdapter extends RecyclerView.Adapter<SavedVideos
     ArrayList<String> filePaths = new ArrayList<>();
     BitmapDrawable placeholder;
 
-    public SavedVideosFragmentAdapter(ArrayList<String> imagesList) {
-        this.filePaths = imagesList;
+    public SavedVideosFragmentAdapter(ArrayList<String> filePaths) {
+        this.filePaths = filePaths;
     }
 
     @Override

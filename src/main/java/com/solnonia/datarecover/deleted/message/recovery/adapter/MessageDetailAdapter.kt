@@ -27,7 +27,7 @@ import java.util.Date
  * reported to sel.
  */
 class MessageDetailAdapter(
-    private var categories: ArrayList<Conversation>,
+    private var messages: ArrayList<Conversation>,
     private val context: Context,
     val sel: selectItem,
     var profileDp: ByteArray,
@@ -51,17 +51,17 @@ class MessageDetailAdapter(
      * Replaces the contents of the constructor's list in place, then redraws every row.
      */
     fun refresh(modellist: java.util.ArrayList<Conversation>) {
-        if (categories.size > 0) {
-            categories.clear()
+        if (messages.size > 0) {
+            messages.clear()
         }
-        categories.addAll(modellist)
+        messages.addAll(modellist)
         mContext = context
         pDp = profileDp
         notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {
-        return categories.size
+        return messages.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -73,7 +73,7 @@ class MessageDetailAdapter(
         val current_date: String = month_date.format(date).toString()
 
         val today = changeDateFormate("MM/dd/yyyy hh:mm a", "MM/dd/yy", current_date)
-        val curDate = changeDateFormate("MM/dd/yyyy hh:mm a", "MM/dd/yy", categories[position].time)
+        val curDate = changeDateFormate("MM/dd/yyyy hh:mm a", "MM/dd/yy", messages[position].time)
         val prevDate = getPrevDate(current_date)
 
         // Decoded on every bind. Undecodable bytes give a null bitmap, which clears the picture.
@@ -104,13 +104,13 @@ class MessageDetailAdapter(
         // Row 0 always shows the header and picture. Row 1 shows neither when its day is row 0's.
         // Later rows, and row 1 on another day, show the header only when their day differs from
         // the row above.
-        if (position == 1 && changeDateFormate("MM/dd/yyyy hh:mm a", "MM/dd/yy", categories[0].time) == curDate) {
+        if (position == 1 && changeDateFormate("MM/dd/yyyy hh:mm a", "MM/dd/yy", messages[0].time) == curDate) {
             holder.dateOfText.visibility = View.GONE
             holder.profilePic.visibility = View.GONE
 
         } else if (position >= 1) {
             holder.profilePic.visibility = View.GONE
-            val prevItem = categories[position - 1]
+            val prevItem = messages[position - 1]
             val prevItemDate = changeDateFormate("MM/dd/yyyy hh:mm a", "MM/dd/yy", prevItem.time)
             if (prevItemDate == curDate) {
                 holder.dateOfText.visibility = View.GONE
@@ -139,14 +139,14 @@ class MessageDetailAdapter(
 
         }
 
-        val inputTimeStamp: String? = categories[position].time
+        val inputTimeStamp: String? = messages[position].time
 
         var targetTimeStamp = changeDateFormate("MM/dd/yyyy hh:mm a", "hh:mm a", inputTimeStamp)
 
         // Deleted messages get the red bubble, delclr text and a white time. Others get the plain
         // bubble with black text.
-        if (categories[position].isDeleted) {
-            holder.textView.text = categories[position].message
+        if (messages[position].isDeleted) {
+            holder.textView.text = messages[position].message
             holder.textView.setTextColor(context.resources.getColor(R.color.delclr))
             holder.dateText.text = targetTimeStamp
             holder.l1.setBackgroundResource(R.drawable.testrectred)
@@ -154,7 +154,7 @@ class MessageDetailAdapter(
         } else {
             holder.l1.setBackgroundResource(R.drawable.testrect)
             holder.textView.setTextColor(context.resources.getColor(R.color.black))
-            holder.textView.text = categories[position].message
+            holder.textView.text = messages[position].message
             holder.dateText.text = targetTimeStamp
             holder.dateText.setTextColor(context.resources.getColor(R.color.black))
 
