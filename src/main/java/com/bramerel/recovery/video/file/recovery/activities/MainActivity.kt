@@ -11,7 +11,7 @@ import com.bramerel.recovery.video.file.recovery.utils.ImageRecoveryUtils
 import com.bramerel.recovery.video.file.recovery.utils.NavigationUtils
 
 /**
- * The home screen: one entry per job, each scan over the whole storage ("deep_scan").
+ * The home screen: one entry per feature; each scan goes over the whole storage ("deep_scan").
  */
 class MainActivity : AppCompatActivity() {
 
