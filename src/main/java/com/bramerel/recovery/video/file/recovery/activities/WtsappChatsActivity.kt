@@ -69,8 +69,8 @@ class WtsappChatsActivity : AppCompatActivity() {
         val tabTwo = v.findViewById<LinearLayout>(R.id.l2)
         findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)?.setCustomView(tabOne)
         findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)?.setCustomView(tabTwo)
-        val tv_txt1 = tabOne.findViewById<ImageView>(R.id.tab_txt1)
-        val tv_txt2 = tabTwo.findViewById<ImageView>(R.id.tab_txt2)
+        val tabIcon1 = tabOne.findViewById<ImageView>(R.id.tab_txt1)
+        val tabIcon2 = tabTwo.findViewById<ImageView>(R.id.tab_txt2)
 
         
         // ViewPager keeps this single listener apart from the ones added through
@@ -81,14 +81,14 @@ class WtsappChatsActivity : AppCompatActivity() {
                 
                 when (position) {
                     0 -> {
-                        tv_txt1.setImageResource(R.drawable.ic_cnv)
-                        tv_txt2.setImageResource(R.drawable.ic_media)
+                        tabIcon1.setImageResource(R.drawable.ic_cnv)
+                        tabIcon2.setImageResource(R.drawable.ic_media)
 
                     }
 
                     1 -> {
-                        tv_txt1.setImageResource(R.drawable.ic_cnv)
-                        tv_txt2.setImageResource(R.drawable.ic_media)
+                        tabIcon1.setImageResource(R.drawable.ic_cnv)
+                        tabIcon2.setImageResource(R.drawable.ic_media)
 
                     }
 

@@ -61,8 +61,7 @@ public class RecoveredImagesVideosAdapter extends RecyclerView.Adapter<RecyclerV
         Glide.with(mContext)
                 .load(lastModel.getCompletePath())
                 .into(mFolderHolder.mFileImage);
-        String str = lastModel.getCompletePath().toString().replace("/data/user/0/com.bramerel.recovery.video.file.recovery/app_Recovery/", "");
-        Log.e("RecoveredFiles", lastModel.getCompletePath().toString());
+        Log.e("RecoveredFiles", lastModel.getCompletePath());
         mFolderHolder.mFileShare.setOnClickListener((view) -> mOnClickListener.shareFile(mFiles.get(position).getCompletePath(),position));
 
     }

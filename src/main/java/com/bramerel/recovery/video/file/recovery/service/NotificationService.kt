@@ -159,11 +159,11 @@ class NotificationService : NotificationListenerService() {
                             Log.e("conversation", "=>"+conversation.time+" : "+dates)
                             list.add(conversation)
                         }
-                        val conversation1 = Conversation()
-                        conversation1.message=(text)
-                        conversation1.isDeleted=(false)
-                        conversation1.time=(dates)
-                        list.add(conversation1)
+                        val newConversation = Conversation()
+                        newConversation.message=(text)
+                        newConversation.isDeleted=(false)
+                        newConversation.time=(dates)
+                        list.add(newConversation)
                         var icon: ByteArray = getByteFromDP(bitmap!!)
                         val chat = Chat(
                             title!!,
@@ -179,11 +179,11 @@ class NotificationService : NotificationListenerService() {
 
                 } catch (e: Exception) {
                     val list = ArrayList<Conversation>()
-                    val conversation1 = Conversation()
-                    conversation1.message=(text)
-                    conversation1.isDeleted=(false)
-                    conversation1.time=(dates)
-                    list.add(conversation1)
+                    val newConversation = Conversation()
+                    newConversation.message=(text)
+                    newConversation.isDeleted=(false)
+                    newConversation.time=(dates)
+                    list.add(newConversation)
                     var icon: ByteArray = getByteFromDP(bitmap!!)
                     val chat = Chat(
                         title!!,
@@ -284,8 +284,7 @@ class NotificationService : NotificationListenerService() {
         // The trailing separator leaves an empty last entry, which is skipped
         for (index in inBox.indices){
             if(index!=last) {
-                var text=inBox[index]
-                arrayNotf.add(text)
+                arrayNotf.add(inBox[index])
             }
         }
         return arrayNotf
