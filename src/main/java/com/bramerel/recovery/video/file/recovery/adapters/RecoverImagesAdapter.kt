@@ -83,7 +83,7 @@ class RecoverImagesAdapter(
          * because Glide only needs that type.
          */
         init {
-            recoverImage = itemView.findViewById<RoundedImageView>(R.id.recover_img)
+            recoverImage = itemView.findViewById<View>(R.id.recover_img) as RoundedImageView
         }
     }
 

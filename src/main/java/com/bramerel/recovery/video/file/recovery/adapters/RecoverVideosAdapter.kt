@@ -85,7 +85,7 @@ class RecoverVideosAdapter(
          * when the holder is built.
          */
         init {
-            recoverImage = itemView.findViewById<RoundedImageView>(R.id.recover_img)
+            recoverImage = itemView.findViewById<View>(R.id.recover_img) as RoundedImageView
         }
     }
 
